@@ -65,6 +65,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     TextureRegion gemGlowFourSprite;
     float scaleX;
     float scaleY;
+    float topOffset;
     OrthographicCamera viewport;
     float blinkTimer;
     SpriteBatch batch;
@@ -849,13 +850,17 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
     @Override
     public void resize(int width, int height) {
-        (this.viewport = new OrthographicCamera(640.0F, 960.0F)).translate(320.0F, 480.0F, 0.0F);
+        // A screen taller than 2:3 keeps the width of 640 and shows more height, so the top bar
+        // above the cabinet fits; layout y 0 stays the top of the 960-high cabinet.
+        float worldHeight = Math.max(960.0F, 640.0F * Gdx.graphics.getHeight() / Gdx.graphics.getWidth());
+        (this.viewport = new OrthographicCamera(640.0F, worldHeight)).translate(320.0F, 480.0F, 0.0F);
         this.viewport.update();
         this.batch.getProjectionMatrix().set(this.viewport.projection);
         this.batch.getTransformMatrix().set(this.viewport.view);
         float screenHeight = Gdx.graphics.getHeight();
         this.scaleX = Gdx.graphics.getWidth() / 640.0F;
-        this.scaleY = screenHeight / 960.0F;
+        this.scaleY = screenHeight / worldHeight;
+        this.topOffset = worldHeight / 2.0F - 480.0F;
     }
 
     @Override
@@ -4843,7 +4848,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         // Screen pixels are divided by the scale to get layout coordinates, and every hitbox below
         // is in those coordinates.
-        int _x = (int) (screenX / scaleX), _y = (int) (screenY / scaleY); cheatCode = 0;
+        int _x = (int) (screenX / scaleX), _y = (int) (screenY / scaleY - topOffset); cheatCode = 0;
         if (achievementIndex > 0 && new Hitbox(490, 424, 96, 64).contains(_x, _y, 4)) Gdx.net.openURI(
             "https://play.google.com/store/apps/details?id=net.weltelix.supersnake");
 
@@ -4931,7 +4936,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     }
 
     @Override
-    public boolean touchUp(int screenX, int screenY, int pointer, int button) { int _y = (int) (screenY / scaleY);
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) { int _y = (int) (screenY / scaleY - topOffset);
         // Any release clears every button flag, whichever pointer lifted.
         coinInserted = false; startPressed = false; cancelPressed = false; holdButton = 0;
         // Only during demoTicks 1 to 3 does a release strictly between layout y 920 and 984 open

@@ -90,9 +90,10 @@ abstract class ScreenHarness {
 
     /** Presses at a layout position, lets one frame see the press, then releases. */
     void tap(int x, int y) {
-        screen.touchDown((int) (x * screen.scaleX) + 1, (int) (y * screen.scaleY) + 1, 0, 0);
+        int screenX = (int) (x * screen.scaleX) + 1, screenY = (int) ((y + screen.topOffset) * screen.scaleY) + 1;
+        screen.touchDown(screenX, screenY, 0, 0);
         frames(1);
-        screen.touchUp((int) (x * screen.scaleX) + 1, (int) (y * screen.scaleY) + 1, 0, 0);
+        screen.touchUp(screenX, screenY, 0, 0);
     }
 
     void press(SnakeSlotScreen.LightIndex light) {
