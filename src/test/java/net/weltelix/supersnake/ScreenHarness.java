@@ -65,6 +65,10 @@ abstract class ScreenHarness {
             when(graphics.getDeltaTime()).thenReturn(1 / 60f);
         }
         Gdx.graphics = graphics;
+        // saveGame(true) writes on a plain background thread; let an earlier test's finish first.
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().startsWith("Thread-") && !thread.isDaemon())
+                thread.join(5000);
         new File(prefsDir, ".snake").delete();
         MathUtils.random.setSeed(1);
     }
