@@ -1955,9 +1955,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
                     } else if (!this.winSpinsFeature && !this.megaFeature) {
                         if (this.steppaFeature) {
-                            if (this.featureLevel == 0) {
-                                this.holdCount = 0;
-                            }
+                            // holdCount is the chosen reel here, so the tour's 9 is not kept.
+                            this.holdCount = 0;
 
                             this.gameState = GameState.STEPPASELECT;
                             this.buttonLitSprites[0].setRegion(96, 1762, 96, 64);
@@ -1984,7 +1983,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             // If reels 0 and 2 are at positions that are equal mod 5, reel 2 is
                             // moved by one.
                             if (this.reels[0].position % 5 == this.reels[2].position % 5) {
-                                ++this.reels[2].position;
+                                this.reels[2].position = (this.reels[2].position + 1) % 22;
                             }
                         }
                     } else {
@@ -2227,6 +2226,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     // tour moves to its next level with a 20/25/30 step spin.
                     if (this.featureLevel == 0) {
                         this.inputLocked = false;
+                        this.nudgeFeature = false;
                         this.stoppaFeature = false;
                         this.steppaFeature = false;
                         this.chaseFeature = false;
