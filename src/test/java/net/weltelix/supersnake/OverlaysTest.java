@@ -9,7 +9,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
 import org.junit.jupiter.api.Test;
 
-class Group3OverlaysTest extends ScreenHarness {
+class OverlaysTest extends ScreenHarness {
 
     static final String[] OVERLAYS = { "popupOpen1", "helpOpen", "infoOpen", "popupOpen", "buyMenuOpen", "menuOpen1", "menuOpen2", "menuOpen3",
         "achievementIndex" };

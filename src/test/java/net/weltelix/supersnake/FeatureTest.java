@@ -9,7 +9,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group2FeatureTest extends Group2Base {
+class FeatureTest extends FeatureHarness {
 
     @Test
     void stoppaCancelTakesTheLineShown() {

@@ -8,7 +8,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
 import org.junit.jupiter.api.Test;
 
-class Group1HoldTest extends Group1Base {
+class HoldTest extends ReelStopHarness {
 
     int[] held() {
         return new int[] { screen.reels[0].held, screen.reels[1].held, screen.reels[2].held };

@@ -5,8 +5,8 @@ import java.util.Arrays;
 import net.weltelix.supersnake.SnakeSlotScreen.GameState;
 import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
-/** Helpers for the Group1 tests: pick reel stops by symbol and let a spin end on them. */
-abstract class Group1Base extends ScreenHarness {
+/** Picks reel stops by symbol and let a spin end on them. */
+abstract class ReelStopHarness extends ScreenHarness {
 
     /** First position of a symbol on a reel's strip. */
     int at(int reel, Symbol symbol) {

@@ -15,7 +15,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.GameState;
 
 import org.junit.jupiter.api.Test;
 
-class Group3ShopsTest extends ScreenHarness {
+class ShopsTest extends ScreenHarness {
 
     @Test
     void bankPassingEachMarkUnlocksItsAchievementAndTheRateButtonOpensTheStore() {

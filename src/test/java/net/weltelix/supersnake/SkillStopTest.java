@@ -7,7 +7,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
 import org.junit.jupiter.api.Test;
 
-class Group1SkillStopTest extends Group1Base {
+class SkillStopTest extends ReelStopHarness {
 
     /** Lets the skill ladder move until it shows the count. */
     void ladderTo(int count) {

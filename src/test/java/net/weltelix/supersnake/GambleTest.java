@@ -8,7 +8,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group1GambleTest extends Group1Base {
+class GambleTest extends ReelStopHarness {
 
     @Test
     void startGamblesUpToTheLitRungAndCancelCollectsIntoTheBankOnePerBlink() {

@@ -8,7 +8,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group1SpinTest extends Group1Base {
+class SpinTest extends ReelStopHarness {
 
     @Test
     void startSpendsACreditAndThreeLemonsStopOnTheFourPrize() {

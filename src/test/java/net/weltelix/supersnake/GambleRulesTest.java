@@ -7,7 +7,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
 import org.junit.jupiter.api.Test;
 
-class Group1GambleRulesTest extends Group1Base {
+class GambleRulesTest extends ReelStopHarness {
 
     @Test
     void aLitLowerRungStepsDownAndCollectsAndBelowTwoIsLose() {

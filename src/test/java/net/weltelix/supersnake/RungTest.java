@@ -7,7 +7,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
 import org.junit.jupiter.api.Test;
 
-class Group1RungTest extends Group1Base {
+class RungTest extends ReelStopHarness {
 
     /** Enters the ladder on a count, as the program does after three SNAKEs or a restore. */
     void ladderOn(int count) {

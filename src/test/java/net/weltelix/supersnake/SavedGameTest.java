@@ -11,7 +11,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.GameState;
 
 import org.junit.jupiter.api.Test;
 
-class Group3SavedGameTest extends ScreenHarness {
+class SavedGameTest extends ScreenHarness {
 
     /** Waits for a save made on the game's background thread. */
     void awaitSaved(String key, long value) throws InterruptedException {

@@ -10,7 +10,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 /** Shared moves for the feature tests: take a ladder rung, read the reels, count the money. */
-abstract class Group2Base extends ScreenHarness {
+abstract class FeatureHarness extends ScreenHarness {
 
     /** Credits won by three of a symbol, by ordinal; SNAKE pays nothing. */
     static final int[] PRIZE = { 0, 4, 8, 10, 15, 25, 50, 100 };

@@ -10,7 +10,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group2NudgeTest extends Group2Base {
+class NudgeTest extends FeatureHarness {
 
     @Test
     void theNudgeRungLinesUpThreeMelonsAndPaysTheJackpot() {

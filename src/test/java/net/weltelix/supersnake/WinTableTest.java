@@ -10,7 +10,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group1WinTableTest extends Group1Base {
+class WinTableTest extends ReelStopHarness {
 
     @Test
     void threeOfAKindPaysItsPrizeAPairPaysTwoAndSnakesFeedTheLadder() {

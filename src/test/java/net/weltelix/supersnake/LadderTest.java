@@ -11,7 +11,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group1LadderTest extends Group1Base {
+class LadderTest extends ReelStopHarness {
 
     @Test
     void startClimbsTheLadderAgainAndCancelTakesTheRungReached() {

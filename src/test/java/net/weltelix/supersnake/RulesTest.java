@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-class Group3RulesTest extends ScreenHarness {
+class RulesTest extends ScreenHarness {
 
     @Test
     void dailyBonusCountsDaysPastSixHoursUpToFourAndKeepsTheTimeWhenNoneIsDue() {

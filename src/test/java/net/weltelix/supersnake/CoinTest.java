@@ -9,7 +9,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
 import org.junit.jupiter.api.Test;
 
-class Group1CoinTest extends Group1Base {
+class CoinTest extends ReelStopHarness {
 
     @Test
     void coinMovesAtMostTenCreditsAndAnEmptyMachineGetsTenAfterAnAd() {

@@ -14,7 +14,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group2TourTest extends Group2Base {
+class TourTest extends FeatureHarness {
 
     @Test
     void theHundredGemBoostToursFiveFeaturesAndEndsOnAMelonStoppa() {

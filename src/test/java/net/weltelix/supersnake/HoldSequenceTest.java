@@ -13,7 +13,7 @@ import net.weltelix.supersnake.SnakeSlotScreen.Symbol;
 
 import org.junit.jupiter.api.Test;
 
-class Group2HoldSequenceTest extends Group2Base {
+class HoldSequenceTest extends FeatureHarness {
 
     static final LightIndex[] HOLDS = { LightIndex.HOLD1, LightIndex.HOLD2, LightIndex.HOLD3 };
 
