@@ -43,7 +43,14 @@ class HoldSequenceTest extends FeatureHarness {
                     frames(40);
                     assertTrue(screen.scrollLineCount > 0, "page " + code + " scrolls");
                     break;
-                case 3: assertEquals(500, screen.displayIndex); break;
+                case 3:
+                    assertEquals(500, screen.displayIndex);
+                    // the countdown ends in a finale, and the show stays on while its sparks live
+                    framesUntil(() -> screen.displayIndex == 1);
+                    frames(30);
+                    assertEquals(1, screen.displayIndex);
+                    framesUntil(() -> screen.displayIndex == 0);
+                    break;
                 case 4: assertEquals(5000, screen.reelSpeed); break;
                 case 5: assertEquals(500, screen.bonusWins); break;
                 case 6: assertEquals(2, screen.cheatMode); break;
