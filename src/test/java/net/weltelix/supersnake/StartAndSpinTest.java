@@ -11,12 +11,14 @@ import org.junit.jupiter.api.Test;
 class StartAndSpinTest extends ScreenHarness {
 
     @Test
-    void coinThenStartSpendsACreditAndStopsTheReels() {
+    void aSavedGameStartsInAttractModeAndCoinThenStartSpinsTheReels() {
+        saved().putInteger("help", 1).putInteger("bank", 20).putLong("time", System.currentTimeMillis() / 60000).flush();
         start();
         frames(30);
-        assertEquals(GameState.GAMEACTIVE, screen.gameState);
-        assertEquals(20, screen.bank);
+        assertEquals(GameState.PASSIVE, screen.gameState);
+        assertTrue(screen.reels[0].shaded);
         press(LightIndex.COINSLOT);
+        assertEquals(GameState.GAMEACTIVE, screen.gameState);
         assertEquals(10, screen.coinsInserted);
         assertEquals(10, screen.bank);
         press(LightIndex.START);
