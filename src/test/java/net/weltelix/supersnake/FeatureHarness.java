@@ -1,6 +1,5 @@
 package net.weltelix.supersnake;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.function.BooleanSupplier;
@@ -49,14 +48,7 @@ abstract class FeatureHarness extends ScreenHarness {
 
     /** Waits for the background save of the current money, then forgets it so the next start is fresh. */
     void awaitSaveAndForget() {
-        for (int i = 0; i < 40; i++)
-            try {
-                Thread.sleep(50); // gives the writer thread time, so no half-written file is read
-                if (saved().getInteger("bank", -1) == money()) break;
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        assertEquals(money(), saved().getInteger("bank", -1));
+        awaitSaved("bank", money());
         new java.io.File(prefsDir, ".snake").delete();
     }
 

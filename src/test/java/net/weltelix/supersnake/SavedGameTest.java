@@ -13,13 +13,6 @@ import org.junit.jupiter.api.Test;
 
 class SavedGameTest extends ScreenHarness {
 
-    /** Waits for a save made on the game's background thread. */
-    void awaitSaved(String key, long value) throws InterruptedException {
-        for (int i = 0; i < 100 && saved().getLong(key, -1) != value; i++)
-            Thread.sleep(20);
-        assertEquals(value, saved().getLong(key, -1), key);
-    }
-
     @Test
     void dailyBonusAfterThirtyOneHoursAddsTwoGemsAndOpensTheGemPanel() throws InterruptedException {
         long now = System.currentTimeMillis() / 60000;

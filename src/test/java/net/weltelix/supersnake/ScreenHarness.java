@@ -1,5 +1,6 @@
 package net.weltelix.supersnake;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
 import static org.mockito.ArgumentMatchers.eq;
@@ -110,6 +111,17 @@ abstract class ScreenHarness {
         for (int i = 0; i < 3600 && screen.gameState == state; i++)
             screen.render();
         if (screen.gameState == state) throw new AssertionError("still " + state);
+    }
+
+    /** Waits for a save made on the game's background thread. */
+    void awaitSaved(String key, long value) {
+        for (int i = 0; i < 100 && saved().getLong(key, -1) != value; i++)
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        assertEquals(value, saved().getLong(key, -1), key);
     }
 
     Preferences saved() {
