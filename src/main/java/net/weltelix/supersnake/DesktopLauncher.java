@@ -14,6 +14,7 @@ public class DesktopLauncher {
         Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
         config.setTitle("Super Snake");
         config.setWindowedMode(540, 1080);
+        config.setForegroundFPS(60);
         new Lwjgl3Application(screen, config);
     }
 }
