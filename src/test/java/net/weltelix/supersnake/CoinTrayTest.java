@@ -16,8 +16,10 @@ import org.junit.jupiter.api.Test;
 
 class CoinTrayTest extends ScreenHarness {
 
-    /** The heights at which this frame drew the tray's coins, oldest slot first. */
-    List<Float> coinHeights(SpriteBatch batch) {
+    /** Renders one frame and returns the heights at which it drew the tray's coins, oldest slot first. */
+    List<Float> coinHeightsOfNextFrame(SpriteBatch batch) {
+        clearInvocations(batch);
+        frames(1);
         List<Float> heights = new ArrayList<>();
         mockingDetails(batch).getInvocations().stream()
                 .filter(call -> call.getMethod().getName().equals("draw") && call.getArguments().length == 3)
@@ -37,9 +39,7 @@ class CoinTrayTest extends ScreenHarness {
         int most = 0;
         while (oldest.size() < 2 || oldest.get(oldest.size() - 1) <= oldest.get(oldest.size() - 2)) {
             assertTrue(oldest.size() < 600, "the oldest coin is never replaced");
-            clearInvocations(batch);
-            frames(1);
-            List<Float> last = coinHeights(batch);
+            List<Float> last = coinHeightsOfNextFrame(batch);
             assertTrue(last.size() >= most, "the tray lost coins");
             most = last.size();
             if (most > 0) oldest.add(last.get(0));
@@ -51,9 +51,7 @@ class CoinTrayTest extends ScreenHarness {
         assertTrue(oldest.get(0) > floor + 50 && oldest.get(oldest.size() - 1) > floor + 50);
         assertEquals(floor, oldest.get(oldest.size() - 20));
         frames(300);
-        clearInvocations(batch);
-        frames(1);
-        List<Float> now = coinHeights(batch);
+        List<Float> now = coinHeightsOfNextFrame(batch);
         assertEquals(most, now.size(), "the full tray keeps its number");
         assertEquals(floor, now.stream().min(Float::compare).get(), "every coin rests on the same floor");
     }
