@@ -1874,12 +1874,14 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                                 break;
                             case 100:
                                 this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
-                                if (!this.achievementUnlocked[7]) {
+                                if (!this.achievementUnlocked[7] && this.cheatMode == 0) {
                                     this.achievementUnlocked[7] = true;
                                     this.achievementIndex = 8;
                                     if (this.soundOn) {
                                         this.lastSoundId = this.sounds[14].play();
                                     }
+
+                                    audioManager.c(7);
                                 }
 
                                 this.bonusSpins = 5;
@@ -3180,8 +3182,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         this.lightsOn[i] = false;
                     }
 
-                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal() && this.cheatMode == 0) {
-                        if (!this.achievementUnlocked[4]) {
+                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                        if (!this.achievementUnlocked[4] && this.cheatMode == 0) {
                             this.achievementUnlocked[4] = true;
                             this.achievementIndex = 5;
                             if (this.soundOn) {
@@ -4573,12 +4575,14 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         if (cheatMode == 0) {
             audioManager.submitBank(bank + bonusWins);
             if (callThread) {
-                new Thread(new Runnable() {
+                // Written on the render thread between frames, so no save overlaps another or
+                // a frame that changes the fields it stores.
+                Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         writePreferences();
                     }
-                }).start();
+                });
             } else writePreferences();
         }
     }

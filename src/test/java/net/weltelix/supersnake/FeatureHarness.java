@@ -46,7 +46,7 @@ abstract class FeatureHarness extends ScreenHarness {
         return screen.bank + screen.bonusWins;
     }
 
-    /** Waits for the background save of the current money, then forgets it so the next start is fresh. */
+    /** Lets the posted save of the current money land, then forgets it so the next start is fresh. */
     void awaitSaveAndForget() {
         awaitSaved("bank", money());
         new java.io.File(prefsDir, ".snake").delete();

@@ -13,6 +13,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.backends.headless.HeadlessPreferences;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.MathUtils;
@@ -50,7 +51,10 @@ abstract class ScreenHarness {
     void startHeadless() throws Exception {
         if (prefsDir == null) {
             prefsDir = Files.createTempDirectory("snake-prefs").toFile();
-            new HeadlessApplication(new ApplicationAdapter() {}) {
+            // No loop of its own: frames() runs what the game posts, as the desktop loop does.
+            HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+            config.updatesPerSecond = -1;
+            new HeadlessApplication(new ApplicationAdapter() {}, config) {
                 @Override
                 public Preferences getPreferences(String name) {
                     return new HeadlessPreferences(Gdx.files.absolute(new File(prefsDir, name).getPath()));
@@ -66,10 +70,8 @@ abstract class ScreenHarness {
             when(graphics.getDeltaTime()).thenReturn(1 / 60f);
         }
         Gdx.graphics = graphics;
-        // saveGame(true) writes on a plain background thread; let an earlier test's finish first.
-        for (Thread thread : Thread.getAllStackTraces().keySet())
-            if (thread.getName().startsWith("Thread-") && !thread.isDaemon())
-                thread.join(5000);
+        // saveGame(true) posts its write; let an earlier test's land first.
+        runPosted();
         new File(prefsDir, ".snake").delete();
         MathUtils.random.setSeed(1);
     }
@@ -89,8 +91,14 @@ abstract class ScreenHarness {
     }
 
     void frames(int n) {
-        for (int i = 0; i < n; i++)
+        for (int i = 0; i < n; i++) {
             screen.render();
+            runPosted();
+        }
+    }
+
+    void runPosted() {
+        ((HeadlessApplication) Gdx.app).executeRunnables();
     }
 
     /** Presses at a layout position, lets one frame see the press, then releases. */
@@ -109,18 +117,13 @@ abstract class ScreenHarness {
     /** Frames until the state leaves the given one; fails after a minute of frames. */
     void framesWhile(SnakeSlotScreen.GameState state) {
         for (int i = 0; i < 3600 && screen.gameState == state; i++)
-            screen.render();
+            frames(1);
         if (screen.gameState == state) throw new AssertionError("still " + state);
     }
 
-    /** Waits for a save made on the game's background thread. */
+    /** Lets a save that the game posted land, then checks it. */
     void awaitSaved(String key, long value) {
-        for (int i = 0; i < 100 && saved().getLong(key, -1) != value; i++)
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        runPosted();
         assertEquals(value, saved().getLong(key, -1), key);
     }
 
