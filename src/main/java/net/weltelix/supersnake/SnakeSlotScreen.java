@@ -2390,6 +2390,9 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             this.reels[reelIndex].steps = -1;
                             this.nudgeTargets[reelIndex] = move - 1;
                         }
+                    } else {
+                        // Every target is 0 when the line already stands; NUDGEMOVE pays it.
+                        this.gameState = GameState.NUDGEMOVE;
                     }
                 }
                 break;

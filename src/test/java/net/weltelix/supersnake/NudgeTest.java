@@ -72,5 +72,13 @@ class NudgeTest extends FeatureHarness {
         assertEquals(Symbol.PEAR, shown(0));
         assertEquals(Symbol.PEAR, shown(1));
         assertEquals(LightIndex.TWO.ordinal(), screen.bonusWinCount);
+        // three MELONs already in line leave nothing to nudge, and are paid as they stand
+        screen.reels[0].position = 0;
+        screen.reels[1].position = 17;
+        screen.reels[2].position = 0;
+        screen.holdCount = 3;
+        screen.gameState = GameState.NUDGESELECT;
+        framesUntil(() -> screen.gameState == GameState.CASHWIN);
+        assertEquals(LightIndex.ONEHUNDRED.ordinal(), screen.bonusWinCount);
     }
 }
