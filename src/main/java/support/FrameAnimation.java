@@ -23,7 +23,7 @@ public class FrameAnimation {
     }
 
     /** Drops a coin of frame k at a random place along the strip. */
-    public void c(int k) {
+    public void addCoin(int k) {
         x[next] = MathUtils.random(0, 580);
         y[next] = TOP;
         speed[next] = 0;
@@ -33,7 +33,7 @@ public class FrameAnimation {
     }
 
     /** Moves the coins and draws them with the batch; every currency uses the same coins. */
-    public void b(SpriteBatch batch, int currencyMode, float delta) {
+    public void draw(SpriteBatch batch, int currencyMode, float delta) {
         for (int i = 0; i < count; i++) {
             if (y[i] > FLOOR) {
                 speed[i] += GRAVITY * delta;

@@ -34,18 +34,18 @@ public class RegionPacker {
     }
 
     /** Picks the spark image and the glow image of the bursts to come. */
-    public void a(TextureRegion spark, TextureRegion flash) {
+    public void setRegions(TextureRegion spark, TextureRegion flash) {
         this.spark = spark;
         this.flash = flash;
     }
 
     /** A burst of the given colour at a pressed button; the box is in background coordinates. */
-    public void e(SnakeSlotScreen.Hitbox box, Color colour) {
+    public void burstAt(SnakeSlotScreen.Hitbox box, Color colour) {
         burst(box.x + box.width / 2.0F, 958 - box.y - box.height / 2.0F, colour, 16);
     }
 
     /** Moves and draws the particles; true while any is still alive. */
-    public boolean b(SpriteBatch batch, float delta) {
+    public boolean draw(SpriteBatch batch, float delta) {
         boolean alive = false;
         for (int i = 0; i < life.length; i++) {
             if (life[i] <= 0) continue;
@@ -67,7 +67,7 @@ public class RegionPacker {
      * Launches a burst with the sound and a vibration at most once every LAUNCH_GAP seconds, and
      * three at once when n is 1, the finale. Draws nothing.
      */
-    public void c(boolean vibrate, boolean sound, Sound bang, int n, float delta) {
+    public void launch(boolean vibrate, boolean sound, Sound bang, int n, float delta) {
         launchTimer += delta;
         if (n != 1 && launchTimer < LAUNCH_GAP) return;
         launchTimer = 0;

@@ -52,7 +52,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     TextureRegion dailyPanel;
     boolean featureHeld;
     RegionPacker flashEffect;
-    FrameAnimation input;
+    FrameAnimation coinTray;
     TextureRegion divider;
     TextureRegion creditsBarSprite;
     long animationTick;
@@ -716,13 +716,13 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         flashRegions[3] = new TextureRegion(this.atlas, 990, 140, 16, 16);
 
         // flashRegions[0] and [3] must be built before this call.
-        flashEffect.a(flashRegions[3], flashRegions[0]);
-        input = new FrameAnimation();
+        flashEffect.setRegions(flashRegions[3], flashRegions[0]);
+        coinTray = new FrameAnimation();
         // The frames are 60 pixels square on a 64-pixel pitch, so frame 3 starts at x 289.
         for (int i = 0; i < 4; i++)
             animFrames[i] = new TextureRegion(this.atlas, 97 + i * 64, 1892, 62 - 2, 62 - 2);
 
-        input.setFrames(animFrames);
+        coinTray.setFrames(animFrames);
         // The reels are created before the saved game is loaded. Their settled flags are set
         // further down once the state is known.
         for (int i = 0; i < 3; i++) {
@@ -1084,11 +1084,11 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     if (this.holdButton > 0 && this.holdOn) {
                         if (this.displayIndex > 0) {
                             if (this.holdButton == 1) {
-                                this.flashEffect.e(this.lightBounds[LightIndex.HOLD1.ordinal()], Color.WHITE);
+                                this.flashEffect.burstAt(this.lightBounds[LightIndex.HOLD1.ordinal()], Color.WHITE);
                             } else if (this.holdButton == 2) {
-                                this.flashEffect.e(this.lightBounds[LightIndex.HOLD2.ordinal()], Color.WHITE);
+                                this.flashEffect.burstAt(this.lightBounds[LightIndex.HOLD2.ordinal()], Color.WHITE);
                             } else if (this.holdButton == 3) {
-                                this.flashEffect.e(this.lightBounds[LightIndex.HOLD3.ordinal()], Color.WHITE);
+                                this.flashEffect.burstAt(this.lightBounds[LightIndex.HOLD3.ordinal()], Color.WHITE);
                             }
                         }
 
@@ -1143,7 +1143,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     // Cancel while holds are offered releases every hold.
                     if (this.cancelPressed && this.holdOn) {
                         if (this.displayIndex > 0) {
-                            this.flashEffect.e(this.lightBounds[LightIndex.CANCEL.ordinal()], Color.RED);
+                            this.flashEffect.burstAt(this.lightBounds[LightIndex.CANCEL.ordinal()], Color.RED);
                         }
 
                         if (this.soundOn) {
@@ -1178,7 +1178,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
 
                         if (this.displayIndex > 0) {
-                            this.flashEffect.e(this.lightBounds[LightIndex.START.ordinal()], Color.RED);
+                            this.flashEffect.burstAt(this.lightBounds[LightIndex.START.ordinal()], Color.RED);
                         }
 
                         if (this.soundOn) {
@@ -1897,7 +1897,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             }
 
                             this.displayIndex = 1000;
-                            this.flashEffect.a(this.flashRegions[3], this.flashRegions[0]);
+                            this.flashEffect.setRegions(this.flashRegions[3], this.flashRegions[0]);
                         }
 
                         if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
@@ -2184,7 +2184,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
 
                         this.displayIndex = 1000;
-                        this.flashEffect.a(this.flashRegions[3], this.flashRegions[0]);
+                        this.flashEffect.setRegions(this.flashRegions[3], this.flashRegions[0]);
                     }
 
                     if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
@@ -2818,7 +2818,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
 
                         this.displayIndex = 1000;
-                        this.flashEffect.a(this.flashRegions[3], this.flashRegions[0]);
+                        this.flashEffect.setRegions(this.flashRegions[3], this.flashRegions[0]);
                     }
 
                     if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
@@ -3413,7 +3413,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             --this.bonusWins;
             ++this.bank;
             if (this.shopBarVisible) {
-                this.input.c(MathUtils.random(0, 3));
+                this.coinTray.addCoin(MathUtils.random(0, 3));
             }
 
             if (this.bonusWins % 2 == 0 && this.soundOn) {
@@ -3519,7 +3519,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         if (this.shopBarVisible || this.buyMenuOpen) {
             this.batch.draw(this.gemBackdropSprite, 0.0F, 18.0F);
-            this.input.b(this.batch, this.currencyMode, this.delta);
+            this.coinTray.draw(this.batch, this.currencyMode, this.delta);
             this.batch.draw(this.creditsBarSprite, 0.0F, 82.0F);
             this.batch.draw(this.bottomBar, 0.0F, 0.0F);
         }
@@ -4157,7 +4157,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         if (this.displayIndex > 0) {
             // displayIndex counts down at 50 per second while above 5, then rests at 2 until the
             // closing effect below sets it to 1. Example: 1000 lasts about 20 s.
-            if (!this.flashEffect.b(this.batch, this.delta) && this.displayIndex == 1) {
+            if (!this.flashEffect.draw(this.batch, this.delta) && this.displayIndex == 1) {
                 this.displayIndex = 0;
             }
 
@@ -4293,7 +4293,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             }
 
             if (!this.shopBarVisible && this.blinkTimer == 0.0F) {
-                this.input.c(MathUtils.random(0, 3));
+                this.coinTray.addCoin(MathUtils.random(0, 3));
             }
 
             this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy10gems"), 88.0F, 530.0F, 135.0F, 1, false);
@@ -4356,7 +4356,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             }
 
             if (this.blinkTimer == 0.0F) {
-                this.input.c(MathUtils.random(0, 3));
+                this.coinTray.addCoin(MathUtils.random(0, 3));
             }
         }
 
@@ -4461,10 +4461,10 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         this.batch.end();
         if (this.displayIndex > 1) {
             if (this.displayIndex == 2) {
-                this.flashEffect.c(this.smallTextOn, this.soundOn, this.sounds[19], 1, this.delta);
+                this.flashEffect.launch(this.smallTextOn, this.soundOn, this.sounds[19], 1, this.delta);
                 this.displayIndex = 1;
             } else {
-                this.flashEffect.c(this.smallTextOn, this.soundOn, this.sounds[1], this.displayIndex, this.delta);
+                this.flashEffect.launch(this.smallTextOn, this.soundOn, this.sounds[1], this.displayIndex, this.delta);
             }
 
             // While the effect runs, the whole ladder flashes together on each blink tick,
@@ -4516,7 +4516,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         if (this.cheatCode == 4) {
             this.displayIndex = 500;
-            this.flashEffect.a(this.flashRegions[1], this.flashRegions[0]);
+            this.flashEffect.setRegions(this.flashRegions[1], this.flashRegions[0]);
             // Code 4 also raises reel speed from 1200 to 5000 for the rest of the session.
             this.reelSpeed = 5000;
             this.cheatCode = 0;
@@ -4524,7 +4524,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         if (this.cheatCode == 3) {
             this.displayIndex = 500;
-            this.flashEffect.a(this.flashRegions[2], this.flashRegions[0]);
+            this.flashEffect.setRegions(this.flashRegions[2], this.flashRegions[0]);
             this.cheatCode = 0;
         }
     }
