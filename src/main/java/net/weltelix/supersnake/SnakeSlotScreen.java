@@ -55,7 +55,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     FrameAnimation coinTray;
     TextureRegion divider;
     TextureRegion creditsBarSprite;
-    long animationTick;
+    long bonusTime;
     TextureRegion gemBackdropSprite;
     TextureRegion bottomBar;
     long lastSoundId;
@@ -89,7 +89,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     TextureRegion buttonLarge;
     boolean stoppaFeature;
     BitmapFont font32;
-    TextureRegion infoButton;
+    TextureRegion coinIcon;
     boolean chaseFeature;
     BitmapFont fontDialog;
     TextureRegion panelRegion;
@@ -174,7 +174,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     public boolean menuOpen3 = false;
     public boolean showExtra = false;
 	/**
-	 * Eight flags, one per title on the trophy page of creditsText.
+	 * Eight flags, one per title on the trophy page of infoPages.
 	 */
     boolean[] achievementUnlocked = {false, false, false, false, false, false, false, false};
     int achievementIndex = 0;
@@ -248,7 +248,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 	 * order of menuLabels. The trophy page lists eight titles, one per entry of
 	 * achievementUnlocked.
 	 */
-	CharSequence[][]	creditsText				= {
+	CharSequence[][]	infoPages				= {
 		{ "Congratulations", "", "You have found a", "secret Easter Egg!", "", "More Easter Eggs and",
 			"Cheat modes can be found", "hidden behind other", "hold button sequences", "", "Try playing a tune...", "",
 			"", "", "Maybe something like...", "", "", "", "Twinkle twinkle", "little star?", "", "", "" },
@@ -595,7 +595,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         panelRegion = new TextureRegion(this.atlas, 232, 1736, 16, 16);
         arrowRight = new TextureRegion(this.atlas, 264, 1736, 16, 16);
-        infoButton = new TextureRegion(this.atlas, 184, 452, 45, 45);
+        coinIcon = new TextureRegion(this.atlas, 184, 452, 45, 45);
 
         ratingBannerSprite = new TextureRegion(this.atlas, 0, 1888, 96, 64);
 
@@ -4185,7 +4185,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 }
             }
 
-            this.batch.draw(this.infoButton, this.pulseScale * 100.0F + 370.0F, 902.0F);
+            this.batch.draw(this.coinIcon, this.pulseScale * 100.0F + 370.0F, 902.0F);
             this.font64.draw(this.batch, this.insertCoinText, this.pulseScale * 100.0F + 150.0F, 948.0F);
         } else if (this.demoTicks < 4 && !this.shopBarVisible) {
             if (this.pulseDown) {
@@ -4217,8 +4217,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             int line = icon * 3;
             this.batch.draw(this.achievementIcons[icon], 64.0F, 520.0F);
             this.font32.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-            this.font32.draw(this.batch, this.creditsText[3][line], 192.0F, 590.0F, 430.0F, 8, true);
-            this.font32.draw(this.batch, this.creditsText[3][line + 1], 192.0F, 560.0F, 430.0F, 8, true);
+            this.font32.draw(this.batch, this.infoPages[3][line], 192.0F, 590.0F, 430.0F, 8, true);
+            this.font32.draw(this.batch, this.infoPages[3][line + 1], 192.0F, 560.0F, 430.0F, 8, true);
             this.batch.draw(this.ratingBannerSprite, 490.0F, 424.0F);
             this.font32.draw(this.batch, "Please take a moment to rate", 60.0F, 486.0F, 408.0F, 16, true);
             this.font32.draw(this.batch, "this game on the Play Store:", 60.0F, 456.0F, 408.0F, 16, true);
@@ -4231,13 +4231,13 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 this.font64.draw(this.batch, "Instructions", 60.0F, 900.0F, 520.0F, 1, true);
 
                 for (int i = 0; i < 23; ++i) {
-                    this.font32.draw(this.batch, this.creditsText[5][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
+                    this.font32.draw(this.batch, this.infoPages[5][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
                 }
             } else {
                 this.font64.draw(this.batch, "Offline Mode", 60.0F, 900.0F, 520.0F, 1, true);
 
                 for (int i = 0; i < 23; ++i) {
-                    this.font32.draw(this.batch, this.creditsText[2][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
+                    this.font32.draw(this.batch, this.infoPages[2][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
                 }
 
                 this.batch.draw(this.buttonLarge, 264.0F, 500.0F);
@@ -4250,7 +4250,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             this.font64.draw(this.batch, "Credits", 60.0F, 900.0F, 520.0F, 1, true);
 
             for (int i = 0; i < 23; ++i) {
-                this.font32.draw(this.batch, this.creditsText[4][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
+                this.font32.draw(this.batch, this.infoPages[4][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
             }
         }
 
@@ -4277,7 +4277,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     this.font32.setColor(1.0F, 1.0F, 1.0F, 0.2F);
                 }
 
-                this.font32.draw(this.batch, this.creditsText[3][i], 192.0F, 800 - i * 30, 430.0F, 8, true);
+                this.font32.draw(this.batch, this.infoPages[3][i], 192.0F, 800 - i * 30, 430.0F, 8, true);
             }
 
             this.font32.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -4382,7 +4382,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             int spacing = this.bonusSpins == 5 ? 30 : 40;
 
             for (int i = this.bonusSpins - 1; i >= 0; --i) {
-                this.batch.draw(this.dailyTiles[((int) this.animationTick + i) % 25], i * spacing + 350, 536.0F);
+                this.batch.draw(this.dailyTiles[((int) this.bonusTime + i) % 25], i * spacing + 350, 536.0F);
             }
 
             this.buildDigitSprites(this.balance, false);
@@ -4436,7 +4436,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             for (int i = 0; i < this.scrollLineCount; ++i) {
                 int lineY = this.scrollLineY[i];
                 if (lineY >= 100 && lineY <= 896) {
-                    this.font32.draw(this.batch, this.creditsText[page][i], 60.0F, lineY, 520.0F, 1, true);
+                    this.font32.draw(this.batch, this.infoPages[page][i], 60.0F, lineY, 520.0F, 1, true);
                     this.scrollLineY[i] = (int) (this.scrollLineY[i] + this.delta * 100.0F);
                 } else {
                     this.scrollLineY[i] = 0;
@@ -4702,8 +4702,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             if (achievementUnlocked[i] && cheatMode == 0) audioManager.c(i);
         }
         long savedTime = prefs.getLong("time", 0); //get time minutes
-        long recodedTime = (new Date()).getTime() / 60000L;
-        this.animationTick = recodedTime;
+        long nowMinutes = (new Date()).getTime() / 60000L;
+        this.bonusTime = nowMinutes;
         // A missing time gives no bonus and keeps 1 as the stored time, so the next load sees 1
         // and grants a single bonus.
         if (savedTime == 0) {
@@ -4711,21 +4711,21 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             savedTime = 1;
         }
         else if (savedTime == 1) bonusSpins = 1;
-        else if ((recodedTime - savedTime) / 60 > 6) { //awards for hours passed
-            bonusSpins = (int) ((((recodedTime - savedTime) / 60) - 6) / 24);
+        else if ((nowMinutes - savedTime) / 60 > 6) { //awards for hours passed
+            bonusSpins = (int) ((((nowMinutes - savedTime) / 60) - 6) / 24);
             bonusSpins++;
             if (bonusSpins > 4) bonusSpins = 4;
         }
         // A clock earlier than the saved time yields -1, which also stops writePreferences from
         // storing the time.
-        if (recodedTime < savedTime) bonusSpins = -1;
+        if (nowMinutes < savedTime) bonusSpins = -1;
         // Only a granted bonus moves the stored time to now; otherwise the old time is kept so
         // waiting hours keep counting.
         if (bonusSpins > 0) {
             balance += bonusSpins;
             audioManager.reportBonus(0,bonusSpins);
         }
-        else animationTick = savedTime;
+        else bonusTime = savedTime;
         // Below 10 feathers every feature flag is cleared; at 10 or more the feature restarts and
         // the count is raised to at least 11.
         if (featherCount < 10) {
@@ -4758,7 +4758,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         // defaults.
         if (reels[0] == null) return;
         Preferences prefs = Gdx.app.getPreferences(".snake");
-        if (bonusSpins > -1) prefs.putLong("time", this.animationTick);
+        if (bonusSpins > -1) prefs.putLong("time", this.bonusTime);
         prefs.putBoolean("prem", shopBarVisible);
         // Unsaved coins and bank are added into the stored totals; the in-memory fields are left
         // unchanged.
@@ -4920,16 +4920,16 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             // Only the close button returns early here. When popupOpen1 is open without it being
             // hit, the touch still falls through to the game buttons.
             if (helpOpen || popupOpen1 || infoOpen) if (new Hitbox( 540, 20, 80, 80).contains(_x, _y, 4)) { popupOpen1 = false; helpOpen = false; infoOpen = false; return true; }
-        boolean keyDown = false;
-        if (lightBounds[LightIndex.COINSLOT.ordinal()].contains(_x, _y, 4)) { coinInserted = true; keyDown = true; }
-        if (lightBounds[LightIndex.START.ordinal()].contains(_x, _y, 4)) { startPressed = true; keyDown = true; }
-        if (lightBounds[LightIndex.CANCEL.ordinal()].contains(_x, _y, 4)) { cancelPressed = true; keyDown = true; }
-        if (lightBounds[LightIndex.HOLD1.ordinal()].contains(_x, _y, 4)) { holdButton = 1; keyDown = true; }
-        if (lightBounds[LightIndex.HOLD2.ordinal()].contains(_x, _y, 4)) { holdButton = 2; keyDown = true; }
-        if (lightBounds[LightIndex.HOLD3.ordinal()].contains(_x, _y, 4)) { holdButton = 3; keyDown = true; }
+        boolean buttonHit = false;
+        if (lightBounds[LightIndex.COINSLOT.ordinal()].contains(_x, _y, 4)) { coinInserted = true; buttonHit = true; }
+        if (lightBounds[LightIndex.START.ordinal()].contains(_x, _y, 4)) { startPressed = true; buttonHit = true; }
+        if (lightBounds[LightIndex.CANCEL.ordinal()].contains(_x, _y, 4)) { cancelPressed = true; buttonHit = true; }
+        if (lightBounds[LightIndex.HOLD1.ordinal()].contains(_x, _y, 4)) { holdButton = 1; buttonHit = true; }
+        if (lightBounds[LightIndex.HOLD2.ordinal()].contains(_x, _y, 4)) { holdButton = 2; buttonHit = true; }
+        if (lightBounds[LightIndex.HOLD3.ordinal()].contains(_x, _y, 4)) { holdButton = 3; buttonHit = true; }
         if (new Hitbox(540, 260, 80, 80).contains(_x, _y, 4))
         {
-            keyDown = true;
+            buttonHit = true;
         } // Top bar icons, one per 128-pixel column.
         // The top bar lies above layout y -24 and is active only online. Columns are 0–127,
         // 128–255, 256–383 and 384–511, with everything from 512 in the last column.
@@ -4939,7 +4939,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         } else if (_x < 384) { soundOn = !soundOn; popupOpen1 = false; infoOpen = false; helpOpen = false;
         } else if (_x < 512) { popupOpen1 = !popupOpen1; infoOpen = false; helpOpen = false;
         } else { helpOpen = !helpOpen; popupOpen1 = false; infoOpen = false; popupOpen = true;
-        } } if (keyDown) achievementIndex = 0; return true;
+        } } if (buttonHit) achievementIndex = 0; return true;
     }
 
     @Override
