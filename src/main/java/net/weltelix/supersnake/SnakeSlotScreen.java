@@ -107,12 +107,12 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     /**
      * Holds the LightIndex ordinal of the current prize light, not an amount.
      */
-    int bonusWinCount;
+    int prizeLight;
     /**
-     * Gem count, shown in the gem panels. Cash ladder wins add bonusSpins to it.
+     * Gem count, shown in the gem panels. Cash ladder wins add bonusGems to it.
      */
     int balance;
-    int bonusSpins;
+    int bonusGems;
     /**
      * This field has several meanings by state: feather budget in FEATUREMOVE, nudges or spins
      * left in the nudge, stoppa and win-spin features, and chosen reel index in steppa and chase.
@@ -837,7 +837,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 this.reels[i].shaded = false;
         }
         // A pending bonus sets menuOpen1 and saves the game at once.
-        if (bonusSpins > 0) {
+        if (bonusGems > 0) {
             menuOpen1 = true;
             saveGame(true);
         }
@@ -1187,7 +1187,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                         // One credit is spent per spin.
                         --this.coinsInserted;
-                        this.bonusWinCount = 0;
+                        this.prizeLight = 0;
                         // Unheld reels each take e(0,5) + 5 more steps than the running total, so
                         // the right reel stops last. Example: if e returned 2, 0 and 5, the steps
                         // would be 23, 28 and 38.
@@ -1258,8 +1258,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                 if (moving == 0) {
                     this.gameState = GameState.GAMEACTIVE;
-                    this.bonusWinCount = 0;
-                    // Only a left-and-middle match pays. bonusWinCount stores the LightIndex
+                    this.prizeLight = 0;
+                    // Only a left-and-middle match pays. prizeLight stores the LightIndex
                     // ordinal of the prize light, not an amount; the amount is added when the
                     // prize is collected.
                     if (this.reelLayout[0][this.reels[0].position] == this.reelLayout[1][this.reels[1].position]) {
@@ -1273,59 +1273,59 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             // A pair of SNAKEs pays nothing. Three SNAKEs set featherCount to 10
                             // instead, which enters the feather feature below.
                             if (middle != Symbol.SNAKE) {
-                                this.bonusWinCount = LightIndex.TWO.ordinal();
+                                this.prizeLight = LightIndex.TWO.ordinal();
                                 this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                                 this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                             }
                         } else if (right == Symbol.SNAKE) {
                             this.featherCount = 10;
                         } else if (right == Symbol.LEMON) {
-                            this.bonusWinCount = LightIndex.FOUR.ordinal();
+                            this.prizeLight = LightIndex.FOUR.ordinal();
                             this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                             this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
                         } else if (right == Symbol.ORANGE) {
-                            this.bonusWinCount = LightIndex.EIGHT.ordinal();
+                            this.prizeLight = LightIndex.EIGHT.ordinal();
                             this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                             this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
                         } else if (right == Symbol.PLUM) {
-                            this.bonusWinCount = LightIndex.TEN.ordinal();
+                            this.prizeLight = LightIndex.TEN.ordinal();
                             this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                             this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
                         } else if (right == Symbol.PEAR) {
-                            this.bonusWinCount = LightIndex.FIFTEEN.ordinal();
+                            this.prizeLight = LightIndex.FIFTEEN.ordinal();
                             this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                             this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
                         } else if (right == Symbol.GRAPES) {
-                            this.bonusWinCount = LightIndex.TWENTYFIVE.ordinal();
+                            this.prizeLight = LightIndex.TWENTYFIVE.ordinal();
                             this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                             this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
                         } else if (right == Symbol.BELL) {
-                            this.bonusWinCount = LightIndex.FIFTY.ordinal();
+                            this.prizeLight = LightIndex.FIFTY.ordinal();
                             this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                             this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
                         } else if (right == Symbol.MELON) {
-                            this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
+                            this.prizeLight = LightIndex.ONEHUNDRED.ordinal();
                             this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                             this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
                         } else {
-                            this.bonusWinCount = 0;
+                            this.prizeLight = 0;
                         }
 
-                        if (this.bonusWinCount > 0) {
+                        if (this.prizeLight > 0) {
                             this.gameState = GameState.CASHWIN;
-                            this.lightsOn[this.bonusWinCount] = true;
+                            this.lightsOn[this.prizeLight] = true;
                             // Every prize except 100 also lights the rung above it as the first
                             // gamble target. The CANCEL (index 0) and START (index 4) button
                             // sprites are switched to the gamble artwork.
-                            if (this.bonusWinCount > LightIndex.ONEHUNDRED.ordinal()) {
-                                this.lightsOn[this.bonusWinCount - 1] = true;
+                            if (this.prizeLight > LightIndex.ONEHUNDRED.ordinal()) {
+                                this.lightsOn[this.prizeLight - 1] = true;
                                 this.buttonLitSprites[0].setRegion(0, 1762, 96, 64);
                                 this.buttonUnlitSprites[0].setRegion(0, 1826, 96, 64);
                                 this.buttonLitSprites[4].setRegion(288, 1762, 96, 64);
                                 this.buttonUnlitSprites[4].setRegion(288, 1826, 96, 64);
                             }
 
-                            if (this.bonusWinCount < LightIndex.FIFTEEN.ordinal()) {
+                            if (this.prizeLight < LightIndex.FIFTEEN.ordinal()) {
                                 boolean anyHeld = false;
 
                                 for (int i = 0; i < 3; ++i) {
@@ -1350,7 +1350,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     // Feather values are read only on spins that won nothing. Positive values add
                     // feathers. -1 selects skillMode 2, and any other negative value selects
                     // skillMode 1.
-                    if (this.bonusWinCount == 0) {
+                    if (this.prizeLight == 0) {
                         for (int i = 0; i < 3; ++i) {
                             int value = this.reelFeatureValues[i][this.reels[i].position];
                             if (value > 0) {
@@ -1426,8 +1426,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                     this.holdOn = false;
                     // holdOn for the next spin is set when e(1,3) == 3 after a losing spin, or
-                    // when e(1, bonusWinCount) == 1 after a win.
-                    if (this.bonusWinCount == 0 ? MathUtils.random(1, 3) == 3 : MathUtils.random(1, this.bonusWinCount) == 1) {
+                    // when e(1, prizeLight) == 1 after a win.
+                    if (this.prizeLight == 0 ? MathUtils.random(1, 3) == 3 : MathUtils.random(1, this.prizeLight) == 1) {
                         this.holdOn = true;
                     }
 
@@ -1845,7 +1845,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                     this.cancelPressed = false;
                     // A cash rung pays straight into bonusWins and adds 1 to 5 to balance without
-                    // a gamble. bonusSpins also sets how many gems the gem-win panel draws.
+                    // a gamble. bonusGems also sets how many gems the gem-win panel draws.
                     if (this.cashFeature) {
                         this.gameState = GameState.GAMEACTIVE;
 
@@ -1857,23 +1857,23 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                         switch (this.pendingWin) {
                             case 8:
-                                this.bonusWinCount = LightIndex.EIGHT.ordinal();
-                                this.bonusSpins = 1;
+                                this.prizeLight = LightIndex.EIGHT.ordinal();
+                                this.bonusGems = 1;
                                 break;
                             case 15:
-                                this.bonusWinCount = LightIndex.FIFTEEN.ordinal();
-                                this.bonusSpins = 2;
+                                this.prizeLight = LightIndex.FIFTEEN.ordinal();
+                                this.bonusGems = 2;
                                 break;
                             case 25:
-                                this.bonusWinCount = LightIndex.TWENTYFIVE.ordinal();
-                                this.bonusSpins = 3;
+                                this.prizeLight = LightIndex.TWENTYFIVE.ordinal();
+                                this.bonusGems = 3;
                                 break;
                             case 50:
-                                this.bonusWinCount = LightIndex.FIFTY.ordinal();
-                                this.bonusSpins = 4;
+                                this.prizeLight = LightIndex.FIFTY.ordinal();
+                                this.bonusGems = 4;
                                 break;
                             case 100:
-                                this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
+                                this.prizeLight = LightIndex.ONEHUNDRED.ordinal();
                                 if (!this.achievementUnlocked[7] && this.cheatMode == 0) {
                                     this.achievementUnlocked[7] = true;
                                     this.achievementIndex = 8;
@@ -1884,13 +1884,13 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                                     audioManager.c(7);
                                 }
 
-                                this.bonusSpins = 5;
+                                this.bonusGems = 5;
                                 break;
                             default:
                                 break;
                         }
 
-                        if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                        if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                             this.bonusWins += 100;
                             if (this.soundOn) {
                                 this.lastSoundId = this.sounds[13].play();
@@ -1900,23 +1900,23 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             this.flashEffect.setRegions(this.flashRegions[3], this.flashRegions[0]);
                         }
 
-                        if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                        if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                             this.bonusWins += 50;
                         }
 
-                        if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                        if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                             this.bonusWins += 25;
                         }
 
-                        if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                        if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                             this.bonusWins += 15;
                         }
 
-                        if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                        if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                             this.bonusWins += 8;
                         }
 
-                        this.balance += this.bonusSpins;
+                        this.balance += this.bonusGems;
                         this.menuOpen1 = true;
                     } else if (this.nudgeFeature) {
                         // During the tour, holdCount keeps the 9 that RESPINTOUR assigned instead
@@ -1975,8 +1975,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             this.gameState = GameState.SNAKECHASEMOVE;
                             this.buttonLitSprites[0].setRegion(96, 1762, 96, 64);
                             this.buttonUnlitSprites[0].setRegion(96, 1826, 96, 64);
-                            this.bonusWinCount = LightIndex.TWO.ordinal();
-                            this.lightsOn[this.bonusWinCount] = true;
+                            this.prizeLight = LightIndex.TWO.ordinal();
+                            this.lightsOn[this.prizeLight] = true;
 
                             for (int i = 0; i < 3; ++i) {
                                 this.reels[i].steps = 3;
@@ -2064,17 +2064,17 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 // LOSE just past it. Any value outside that range means the gamble was lost or
                 // nothing is owed, so play returns to GAMEACTIVE. The rest of this case still runs
                 // in the same frame.
-                if (this.bonusWinCount > LightIndex.TWO.ordinal() || this.bonusWinCount < LightIndex.ONEHUNDRED.ordinal()) {
+                if (this.prizeLight > LightIndex.TWO.ordinal() || this.prizeLight < LightIndex.ONEHUNDRED.ordinal()) {
                     this.gameState = GameState.GAMEACTIVE;
                     this.cashFeature = false;
                     this.inputLocked = false;
                 }
 
                 this.stateTimer += this.delta * 50.0F;
-                this.lightsOn[this.bonusWinCount] = true;
+                this.lightsOn[this.prizeLight] = true;
                 boolean collect;
                 // A 100 prize is never gambled; it is collected on the first frame.
-                if (this.bonusWinCount != LightIndex.ONEHUNDRED.ordinal()) {
+                if (this.prizeLight != LightIndex.ONEHUNDRED.ordinal()) {
                     if (this.blinkTimer == 0.0F) {
                         if (this.lightsOn[LightIndex.START.ordinal()]) {
                             this.lightsOn[LightIndex.START.ordinal()] = false;
@@ -2086,51 +2086,51 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     }
 
                     // Gamble lights: the chance above or below the current win alternates.
-                    if (this.lightsOn[this.bonusWinCount - 1] && this.stateTimer > this.bonusWinCount - LightIndex.SPINS9.ordinal() || this.lightsOn[this.bonusWinCount + 1] && this.stateTimer > 8.0F || !this.lightsOn[this.bonusWinCount + 1] && !this.lightsOn[this.bonusWinCount - 1]) {
+                    if (this.lightsOn[this.prizeLight - 1] && this.stateTimer > this.prizeLight - LightIndex.SPINS9.ordinal() || this.lightsOn[this.prizeLight + 1] && this.stateTimer > 8.0F || !this.lightsOn[this.prizeLight + 1] && !this.lightsOn[this.prizeLight - 1]) {
                         this.stateTimer = 0.0F;
-                        if (this.lightsOn[this.bonusWinCount + 1]) {
+                        if (this.lightsOn[this.prizeLight + 1]) {
                             if (this.soundOn) {
                                 this.lastSoundId = this.sounds[10].play();
                             }
 
-                            this.lightsOn[this.bonusWinCount + 1] = false;
-                            this.lightsOn[this.bonusWinCount - 1] = true;
+                            this.lightsOn[this.prizeLight + 1] = false;
+                            this.lightsOn[this.prizeLight - 1] = true;
                         } else {
                             if (this.soundOn) {
                                 this.lastSoundId = this.sounds[11].play();
                             }
 
-                            this.lightsOn[this.bonusWinCount + 1] = true;
-                            this.lightsOn[this.bonusWinCount - 1] = false;
+                            this.lightsOn[this.prizeLight + 1] = true;
+                            this.lightsOn[this.prizeLight - 1] = false;
                         }
                     }
 
                     if (this.startPressed) {
-                        this.lightsOn[this.bonusWinCount] = false;
+                        this.lightsOn[this.prizeLight] = false;
                         // For every prize above FOUR (smaller ordinal), e(0,2) == 0 moves the
                         // choice to the lower rung before the press is judged.
-                        if (this.bonusWinCount < LightIndex.FOUR.ordinal() && MathUtils.random(0, 2) == 0) {
-                            this.lightsOn[this.bonusWinCount + 1] = true;
-                            this.lightsOn[this.bonusWinCount - 1] = false;
+                        if (this.prizeLight < LightIndex.FOUR.ordinal() && MathUtils.random(0, 2) == 0) {
+                            this.lightsOn[this.prizeLight + 1] = true;
+                            this.lightsOn[this.prizeLight - 1] = false;
                         }
 
-                        // A lit higher rung means a step up: bonusWinCount falls by one ordinal,
+                        // A lit higher rung means a step up: prizeLight falls by one ordinal,
                         // and the timer is set from e(0,4) to offset the next swap. A lit lower
                         // rung means a step down, and the result is collected at once. Stepping
                         // down from TWO lands on LOSE, which pays nothing.
-                        if (this.lightsOn[this.bonusWinCount - 1]) {
-                            --this.bonusWinCount;
+                        if (this.lightsOn[this.prizeLight - 1]) {
+                            --this.prizeLight;
                             if (this.soundOn) {
                                 this.lastSoundId = this.sounds[8].play();
                             }
 
                             this.stateTimer = MathUtils.random(0, 4);
                             if (this.stateTimer < 3.0F) {
-                                this.lightsOn[this.bonusWinCount + 1] = true;
-                                this.lightsOn[this.bonusWinCount - 1] = false;
+                                this.lightsOn[this.prizeLight + 1] = true;
+                                this.lightsOn[this.prizeLight - 1] = false;
                             }
 
-                            if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal() && !this.achievementUnlocked[6] && this.cheatMode == 0) {
+                            if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal() && !this.achievementUnlocked[6] && this.cheatMode == 0) {
                                 this.achievementUnlocked[6] = true;
                                 this.achievementIndex = 7;
                                 if (this.soundOn) {
@@ -2141,8 +2141,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             }
 
                             collect = false;
-                        } else if (this.lightsOn[this.bonusWinCount + 1]) {
-                            ++this.bonusWinCount;
+                        } else if (this.lightsOn[this.prizeLight + 1]) {
+                            ++this.prizeLight;
                             if (this.soundOn) {
                                 this.lastSoundId = this.sounds[6].play();
                             }
@@ -2160,8 +2160,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     // Cancel banks the current prize as it stands and clears both gamble
                     // neighbours.
                     if (this.cancelPressed) {
-                        this.lightsOn[this.bonusWinCount + 1] = false;
-                        this.lightsOn[this.bonusWinCount - 1] = false;
+                        this.lightsOn[this.prizeLight + 1] = false;
+                        this.lightsOn[this.prizeLight - 1] = false;
                         this.cancelPressed = false;
                         if (this.soundOn) {
                             this.lastSoundId = this.sounds[8].play();
@@ -2177,7 +2177,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 // per blink tick further down. Example: 25 takes 25 blink ticks, about 4 s at 60
                 // frames per second.
                 if (collect) {
-                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                    if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                         this.bonusWins += 100;
                         if (this.soundOn) {
                             this.lastSoundId = this.sounds[13].play();
@@ -2187,31 +2187,31 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         this.flashEffect.setRegions(this.flashRegions[3], this.flashRegions[0]);
                     }
 
-                    if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                    if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                         this.bonusWins += 50;
                     }
 
-                    if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                    if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                         this.bonusWins += 25;
                     }
 
-                    if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                    if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                         this.bonusWins += 15;
                     }
 
-                    if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                    if (this.prizeLight == LightIndex.TEN.ordinal()) {
                         this.bonusWins += 10;
                     }
 
-                    if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                    if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                         this.bonusWins += 8;
                     }
 
-                    if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                    if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                         this.bonusWins += 4;
                     }
 
-                    if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                    if (this.prizeLight == LightIndex.TWO.ordinal()) {
                         this.bonusWins += 2;
                     }
 
@@ -2424,7 +2424,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
                     }
 
-                    this.bonusWinCount = 0;
+                    this.prizeLight = 0;
                     // This check runs after the branch above and can replace the state that branch
                     // chose. Once every target is 0, the remaining nudge lights are cleared and a
                     // left-and-middle match goes to CASHWIN.
@@ -2442,35 +2442,35 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             Symbol middle = this.reelLayout[1][this.reels[1].position];
                             Symbol right = this.reelLayout[2][this.reels[2].position];
                             if (middle != right) {
-                                this.bonusWinCount = LightIndex.TWO.ordinal();
+                                this.prizeLight = LightIndex.TWO.ordinal();
                                 this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                                 this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                             } else if (right == Symbol.LEMON) {
-                                this.bonusWinCount = LightIndex.FOUR.ordinal();
+                                this.prizeLight = LightIndex.FOUR.ordinal();
                                 this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
                             } else if (right == Symbol.ORANGE) {
-                                this.bonusWinCount = LightIndex.EIGHT.ordinal();
+                                this.prizeLight = LightIndex.EIGHT.ordinal();
                                 this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                                 this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
                             } else if (right == Symbol.PLUM) {
-                                this.bonusWinCount = LightIndex.TEN.ordinal();
+                                this.prizeLight = LightIndex.TEN.ordinal();
                                 this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
                             } else if (right == Symbol.PEAR) {
-                                this.bonusWinCount = LightIndex.FIFTEEN.ordinal();
+                                this.prizeLight = LightIndex.FIFTEEN.ordinal();
                                 this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
                             } else if (right == Symbol.GRAPES) {
-                                this.bonusWinCount = LightIndex.TWENTYFIVE.ordinal();
+                                this.prizeLight = LightIndex.TWENTYFIVE.ordinal();
                                 this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                                 this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
                             } else if (right == Symbol.BELL) {
-                                this.bonusWinCount = LightIndex.FIFTY.ordinal();
+                                this.prizeLight = LightIndex.FIFTY.ordinal();
                                 this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                                 this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
                             } else if (right == Symbol.MELON) {
-                                this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
+                                this.prizeLight = LightIndex.ONEHUNDRED.ordinal();
                                 this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
                                 if (!this.achievementUnlocked[4] && this.cheatMode == 0) {
@@ -2485,9 +2485,9 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             }
                         }
 
-                        this.lightsOn[this.bonusWinCount] = true;
-                        if (this.bonusWinCount > LightIndex.ONEHUNDRED.ordinal()) {
-                            this.lightsOn[this.bonusWinCount - 1] = true;
+                        this.lightsOn[this.prizeLight] = true;
+                        if (this.prizeLight > LightIndex.ONEHUNDRED.ordinal()) {
+                            this.lightsOn[this.prizeLight - 1] = true;
                         }
 
                         if (this.gameState == GameState.GAMEACTIVE || this.gameState == GameState.CASHWIN) {
@@ -2497,28 +2497,28 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                                 this.lightsOn[i] = false;
                             }
 
-                            if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                            if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                                 this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                                 this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                                 this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                                 this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                                 this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                                 this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.TEN.ordinal()) {
                                 this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                                 this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                                 this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                                 this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.TWO.ordinal()) {
                                 this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                                 this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                             }
@@ -2557,35 +2557,35 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     Symbol middle = this.reelLayout[1][this.reels[1].position];
                     Symbol right = this.reelLayout[2][this.reels[2].position];
                     if (middle != right) {
-                        this.bonusWinCount = LightIndex.TWO.ordinal();
+                        this.prizeLight = LightIndex.TWO.ordinal();
                         this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                         this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                     } else if (right == Symbol.LEMON) {
-                        this.bonusWinCount = LightIndex.FOUR.ordinal();
+                        this.prizeLight = LightIndex.FOUR.ordinal();
                         this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                         this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
                     } else if (right == Symbol.ORANGE) {
-                        this.bonusWinCount = LightIndex.EIGHT.ordinal();
+                        this.prizeLight = LightIndex.EIGHT.ordinal();
                         this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                         this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
                     } else if (right == Symbol.PLUM) {
-                        this.bonusWinCount = LightIndex.TEN.ordinal();
+                        this.prizeLight = LightIndex.TEN.ordinal();
                         this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                         this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
                     } else if (right == Symbol.PEAR) {
-                        this.bonusWinCount = LightIndex.FIFTEEN.ordinal();
+                        this.prizeLight = LightIndex.FIFTEEN.ordinal();
                         this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                         this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
                     } else if (right == Symbol.GRAPES) {
-                        this.bonusWinCount = LightIndex.TWENTYFIVE.ordinal();
+                        this.prizeLight = LightIndex.TWENTYFIVE.ordinal();
                         this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                         this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
                     } else if (right == Symbol.BELL) {
-                        this.bonusWinCount = LightIndex.FIFTY.ordinal();
+                        this.prizeLight = LightIndex.FIFTY.ordinal();
                         this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                         this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
                     } else if (right == Symbol.MELON) {
-                        this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
+                        this.prizeLight = LightIndex.ONEHUNDRED.ordinal();
                         this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                         this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
                         if (!this.achievementUnlocked[4] && this.cheatMode == 0) {
@@ -2599,37 +2599,37 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
                     }
 
-                    this.lightsOn[this.bonusWinCount] = true;
-                    if (this.bonusWinCount > LightIndex.ONEHUNDRED.ordinal()) {
-                        this.lightsOn[this.bonusWinCount - 1] = true;
+                    this.lightsOn[this.prizeLight] = true;
+                    if (this.prizeLight > LightIndex.ONEHUNDRED.ordinal()) {
+                        this.lightsOn[this.prizeLight - 1] = true;
                     }
 
                     for (int i = LightIndex.MELONS.ordinal(); i < LightIndex.LIGHTCOUNT.ordinal(); ++i) {
                         this.lightsOn[i] = false;
                     }
 
-                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                    if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                         this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                         this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                         this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                         this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                         this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                         this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                         this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                         this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TEN.ordinal()) {
                         this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                         this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                         this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                         this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                         this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                         this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TWO.ordinal()) {
                         this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                         this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                     }
@@ -2754,7 +2754,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 if (moving == 0) {
                     this.gameState = GameState.WINSPINWAIT;
                     this.stateTimer = 0.0F;
-                    this.lightsOn[this.bonusWinCount] = false;
+                    this.lightsOn[this.prizeLight] = false;
 
                     for (int i = LightIndex.ONEHUNDRED.ordinal(); i < LightIndex.LOSE.ordinal() + 1; ++i) {
                         this.lightsOn[i] = false;
@@ -2769,35 +2769,35 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     // Every win spin pays at least the TWO prize; middle and right are the only
                     // reels compared.
                     if (middle != right) {
-                        this.bonusWinCount = LightIndex.TWO.ordinal();
+                        this.prizeLight = LightIndex.TWO.ordinal();
                         this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                         this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                     } else if (right == Symbol.LEMON) {
-                        this.bonusWinCount = LightIndex.FOUR.ordinal();
+                        this.prizeLight = LightIndex.FOUR.ordinal();
                         this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                         this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
                     } else if (right == Symbol.ORANGE) {
-                        this.bonusWinCount = LightIndex.EIGHT.ordinal();
+                        this.prizeLight = LightIndex.EIGHT.ordinal();
                         this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                         this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
                     } else if (right == Symbol.PLUM) {
-                        this.bonusWinCount = LightIndex.TEN.ordinal();
+                        this.prizeLight = LightIndex.TEN.ordinal();
                         this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                         this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
                     } else if (right == Symbol.PEAR) {
-                        this.bonusWinCount = LightIndex.FIFTEEN.ordinal();
+                        this.prizeLight = LightIndex.FIFTEEN.ordinal();
                         this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                         this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
                     } else if (right == Symbol.GRAPES) {
-                        this.bonusWinCount = LightIndex.TWENTYFIVE.ordinal();
+                        this.prizeLight = LightIndex.TWENTYFIVE.ordinal();
                         this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                         this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
                     } else if (right == Symbol.BELL) {
-                        this.bonusWinCount = LightIndex.FIFTY.ordinal();
+                        this.prizeLight = LightIndex.FIFTY.ordinal();
                         this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                         this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
                     } else if (right == Symbol.MELON) {
-                        this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
+                        this.prizeLight = LightIndex.ONEHUNDRED.ordinal();
                         this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                         this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
                         if (!this.achievementUnlocked[4] && this.cheatMode == 0) {
@@ -2811,7 +2811,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
                     }
 
-                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                    if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                         this.bonusWins += 100;
                         if (this.soundOn) {
                             this.lastSoundId = this.sounds[13].play();
@@ -2821,35 +2821,35 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         this.flashEffect.setRegions(this.flashRegions[3], this.flashRegions[0]);
                     }
 
-                    if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                    if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                         this.bonusWins += 50;
                     }
 
-                    if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                    if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                         this.bonusWins += 25;
                     }
 
-                    if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                    if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                         this.bonusWins += 15;
                     }
 
-                    if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                    if (this.prizeLight == LightIndex.TEN.ordinal()) {
                         this.bonusWins += 10;
                     }
 
-                    if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                    if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                         this.bonusWins += 8;
                     }
 
-                    if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                    if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                         this.bonusWins += 4;
                     }
 
-                    if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                    if (this.prizeLight == LightIndex.TWO.ordinal()) {
                         this.bonusWins += 2;
                     }
 
-                    this.lightsOn[this.bonusWinCount] = true;
+                    this.lightsOn[this.prizeLight] = true;
                     if (this.soundOn) {
                         this.lastSoundId = this.sounds[8].play();
                     }
@@ -2867,28 +2867,28 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         this.lightsOn[i] = false;
                     }
 
-                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                    if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                         this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                         this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                         this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                         this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                         this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                         this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                         this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                         this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TEN.ordinal()) {
                         this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                         this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                         this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                         this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                         this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                         this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TWO.ordinal()) {
                         this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                         this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                     }
@@ -2982,7 +2982,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             }
                         }
 
-                        this.bonusWinCount = 0;
+                        this.prizeLight = 0;
                         Symbol first = this.reelLayout[0][this.reels[0].position];
                         // This state changes only here, so its only exit is a left-and-middle
                         // match on a symbol other than SNAKE.
@@ -3004,35 +3004,35 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             Symbol middle = this.reelLayout[1][this.reels[1].position];
                             Symbol right = this.reelLayout[2][this.reels[2].position];
                             if (middle != right) {
-                                this.bonusWinCount = LightIndex.TWO.ordinal();
+                                this.prizeLight = LightIndex.TWO.ordinal();
                                 this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                                 this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                             } else if (right == Symbol.LEMON) {
-                                this.bonusWinCount = LightIndex.FOUR.ordinal();
+                                this.prizeLight = LightIndex.FOUR.ordinal();
                                 this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
                             } else if (right == Symbol.ORANGE) {
-                                this.bonusWinCount = LightIndex.EIGHT.ordinal();
+                                this.prizeLight = LightIndex.EIGHT.ordinal();
                                 this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                                 this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
                             } else if (right == Symbol.PLUM) {
-                                this.bonusWinCount = LightIndex.TEN.ordinal();
+                                this.prizeLight = LightIndex.TEN.ordinal();
                                 this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
                             } else if (right == Symbol.PEAR) {
-                                this.bonusWinCount = LightIndex.FIFTEEN.ordinal();
+                                this.prizeLight = LightIndex.FIFTEEN.ordinal();
                                 this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
                             } else if (right == Symbol.GRAPES) {
-                                this.bonusWinCount = LightIndex.TWENTYFIVE.ordinal();
+                                this.prizeLight = LightIndex.TWENTYFIVE.ordinal();
                                 this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                                 this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
                             } else if (right == Symbol.BELL) {
-                                this.bonusWinCount = LightIndex.FIFTY.ordinal();
+                                this.prizeLight = LightIndex.FIFTY.ordinal();
                                 this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                                 this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
                             } else if (right == Symbol.MELON) {
-                                this.bonusWinCount = LightIndex.ONEHUNDRED.ordinal();
+                                this.prizeLight = LightIndex.ONEHUNDRED.ordinal();
                                 this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
                                 if (!this.achievementUnlocked[4] && this.cheatMode == 0) {
@@ -3046,37 +3046,37 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                                 }
                             }
 
-                            this.lightsOn[this.bonusWinCount] = true;
-                            if (this.bonusWinCount > LightIndex.ONEHUNDRED.ordinal()) {
-                                this.lightsOn[this.bonusWinCount - 1] = true;
+                            this.lightsOn[this.prizeLight] = true;
+                            if (this.prizeLight > LightIndex.ONEHUNDRED.ordinal()) {
+                                this.lightsOn[this.prizeLight - 1] = true;
                             }
 
                             for (int i = LightIndex.MELONS.ordinal(); i < LightIndex.LIGHTCOUNT.ordinal(); ++i) {
                                 this.lightsOn[i] = false;
                             }
 
-                            if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                            if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                                 this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                                 this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                                 this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                                 this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                                 this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                                 this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.TEN.ordinal()) {
                                 this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                                 this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                                 this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                                 this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                                 this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                                 this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
-                            } else if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                            } else if (this.prizeLight == LightIndex.TWO.ordinal()) {
                                 this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                                 this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                             }
@@ -3096,7 +3096,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 this.stateTimer += this.delta * 20.0F;
                 // Integer division: the higher the prize (smaller ordinal), the shorter the wait
                 // between reel changes.
-                if (this.stateTimer > (this.bonusWinCount - 41) / 2) {
+                if (this.stateTimer > (this.prizeLight - 41) / 2) {
                     this.stateTimer = 0.0F;
                     if (this.soundOn) {
                         this.lastSoundId = this.sounds[5].play();
@@ -3138,10 +3138,10 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             this.lastSoundId = this.sounds[8].play();
                         }
 
-                        --this.bonusWinCount;
-                        this.lightsOn[this.bonusWinCount] = true;
-                        this.lightsOn[this.bonusWinCount + 1] = false;
-                        if (this.bonusWinCount != LightIndex.ONEHUNDRED.ordinal()) {
+                        --this.prizeLight;
+                        this.lightsOn[this.prizeLight] = true;
+                        this.lightsOn[this.prizeLight + 1] = false;
+                        if (this.prizeLight != LightIndex.ONEHUNDRED.ordinal()) {
                             this.gameState = GameState.SNAKECHASEMOVE;
                         } else {
                             this.gameState = GameState.CASHWIN;
@@ -3163,7 +3163,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                 // The steps set just above are replaced here whenever the chase continues.
                 if (this.gameState == GameState.SNAKECHASEMOVE) {
-                    this.lightsOn[this.bonusWinCount - 1] = false;
+                    this.lightsOn[this.prizeLight - 1] = false;
                     int steps = MathUtils.random(0, 16) + 4;
 
                     for (int i = 0; i < 3; ++i) {
@@ -3185,7 +3185,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         this.lightsOn[i] = false;
                     }
 
-                    if (this.bonusWinCount == LightIndex.ONEHUNDRED.ordinal()) {
+                    if (this.prizeLight == LightIndex.ONEHUNDRED.ordinal()) {
                         if (!this.achievementUnlocked[4] && this.cheatMode == 0) {
                             this.achievementUnlocked[4] = true;
                             this.achievementIndex = 5;
@@ -3198,25 +3198,25 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                         this.lightsOn[LightIndex.MELONS.ordinal()] = true;
                         this.lightsOn[LightIndex.MELONWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FIFTY.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FIFTY.ordinal()) {
                         this.lightsOn[LightIndex.BELLS.ordinal()] = true;
                         this.lightsOn[LightIndex.BELLSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TWENTYFIVE.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TWENTYFIVE.ordinal()) {
                         this.lightsOn[LightIndex.GRAPES.ordinal()] = true;
                         this.lightsOn[LightIndex.GRAPESWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FIFTEEN.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FIFTEEN.ordinal()) {
                         this.lightsOn[LightIndex.PEARS.ordinal()] = true;
                         this.lightsOn[LightIndex.PEARSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TEN.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TEN.ordinal()) {
                         this.lightsOn[LightIndex.PLUMS.ordinal()] = true;
                         this.lightsOn[LightIndex.PLUMSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.EIGHT.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.EIGHT.ordinal()) {
                         this.lightsOn[LightIndex.ORANGES.ordinal()] = true;
                         this.lightsOn[LightIndex.ORANGESWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.FOUR.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.FOUR.ordinal()) {
                         this.lightsOn[LightIndex.LEMONS.ordinal()] = true;
                         this.lightsOn[LightIndex.LEMONSWIN.ordinal()] = true;
-                    } else if (this.bonusWinCount == LightIndex.TWO.ordinal()) {
+                    } else if (this.prizeLight == LightIndex.TWO.ordinal()) {
                         this.lightsOn[LightIndex.ANYPAIR.ordinal()] = true;
                         this.lightsOn[LightIndex.ANYPAIRWIN.ordinal()] = true;
                     }
@@ -4362,15 +4362,15 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         if (this.menuOpen1) {
             this.batch.draw(this.dailyPanel, 38.0F, 360.0F);
-            if (this.bonusSpins == 1) {
+            if (this.bonusGems == 1) {
                 this.batch.draw(this.gemWinLabels[0], 130.0F, 578.0F);
-            } else if (this.bonusSpins > 1 && this.bonusSpins < 6) {
-                this.batch.draw(this.gemWinLabels[this.bonusSpins - 1], 130.0F, 580.0F);
+            } else if (this.bonusGems > 1 && this.bonusGems < 6) {
+                this.batch.draw(this.gemWinLabels[this.bonusGems - 1], 130.0F, 580.0F);
                 this.batch.draw(this.gemWinLabels[5], 308.0F, 580.0F);
             } else {
-                // A bonusSpins of 0 or less returns here and skips the rest of the frame,
+                // A bonusGems of 0 or less returns here and skips the rest of the frame,
                 // including the scrolling page, the closing effect and the cheat handling.
-                if (this.bonusSpins <= 5) {
+                if (this.bonusGems <= 5) {
                     return;
                 }
 
@@ -4379,9 +4379,9 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
             // Five gems are drawn 30 px apart, fewer than five 40 px apart. Each gem is offset by
             // i frames in the 25-frame cycle.
-            int spacing = this.bonusSpins == 5 ? 30 : 40;
+            int spacing = this.bonusGems == 5 ? 30 : 40;
 
-            for (int i = this.bonusSpins - 1; i >= 0; --i) {
+            for (int i = this.bonusGems - 1; i >= 0; --i) {
                 this.batch.draw(this.dailyTiles[((int) this.bonusTime + i) % 25], i * spacing + 350, 536.0F);
             }
 
@@ -4591,7 +4591,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     }
 
     public void addWin(int count) {
-        bonusSpins = count;
+        bonusGems = count;
         balance += count;
         if (soundOn) lastSoundId = sounds[14].play();
         // A single bonus opens the first menu, more than one the second.
@@ -4707,23 +4707,23 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         // A missing time gives no bonus and keeps 1 as the stored time, so the next load sees 1
         // and grants a single bonus.
         if (savedTime == 0) {
-            bonusSpins = 0;
+            bonusGems = 0;
             savedTime = 1;
         }
-        else if (savedTime == 1) bonusSpins = 1;
+        else if (savedTime == 1) bonusGems = 1;
         else if ((nowMinutes - savedTime) / 60 > 6) { //awards for hours passed
-            bonusSpins = (int) ((((nowMinutes - savedTime) / 60) - 6) / 24);
-            bonusSpins++;
-            if (bonusSpins > 4) bonusSpins = 4;
+            bonusGems = (int) ((((nowMinutes - savedTime) / 60) - 6) / 24);
+            bonusGems++;
+            if (bonusGems > 4) bonusGems = 4;
         }
         // A clock earlier than the saved time yields -1, which also stops writePreferences from
         // storing the time.
-        if (nowMinutes < savedTime) bonusSpins = -1;
+        if (nowMinutes < savedTime) bonusGems = -1;
         // Only a granted bonus moves the stored time to now; otherwise the old time is kept so
         // waiting hours keep counting.
-        if (bonusSpins > 0) {
-            balance += bonusSpins;
-            audioManager.reportBonus(0,bonusSpins);
+        if (bonusGems > 0) {
+            balance += bonusGems;
+            audioManager.reportBonus(0,bonusGems);
         }
         else bonusTime = savedTime;
         // Below 10 feathers every feature flag is cleared; at 10 or more the feature restarts and
@@ -4758,7 +4758,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         // defaults.
         if (reels[0] == null) return;
         Preferences prefs = Gdx.app.getPreferences(".snake");
-        if (bonusSpins > -1) prefs.putLong("time", this.bonusTime);
+        if (bonusGems > -1) prefs.putLong("time", this.bonusTime);
         prefs.putBoolean("prem", shopBarVisible);
         // Unsaved coins and bank are added into the stored totals; the in-memory fields are left
         // unchanged.

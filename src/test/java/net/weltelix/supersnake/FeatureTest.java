@@ -65,7 +65,7 @@ class FeatureTest extends FeatureHarness {
         int r2 = screen.reels[2].position;
         assertTrue(r2 >= 0 && r2 <= 21, "reel 2 left its strip at position " + r2);
         pick(true);
-        assertEquals(LightIndex.FOUR.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.FOUR.ordinal(), screen.prizeLight);
         for (int lives = 2; lives >= 0; lives--) {
             pick(false);
             assertEquals(lives, screen.featureStep);

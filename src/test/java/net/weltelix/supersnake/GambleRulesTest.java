@@ -19,12 +19,12 @@ class GambleRulesTest extends ReelStopHarness {
         for (int[] c : cases) {
             int bank = screen.bank + screen.bonusWins;
             screen.gameState = GameState.CASHWIN;
-            screen.bonusWinCount = c[0];
+            screen.prizeLight = c[0];
             screen.stateTimer = 0;
             screen.lightsOn[c[0] - 1] = false;
             screen.lightsOn[c[0] + 1] = true;
             press(LightIndex.START);
-            assertEquals(c[1], screen.bonusWinCount);
+            assertEquals(c[1], screen.prizeLight);
             assertEquals(GameState.GAMEACTIVE, screen.gameState);
             assertEquals(bank + c[2], screen.bank + screen.bonusWins);
         }

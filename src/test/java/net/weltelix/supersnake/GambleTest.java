@@ -16,10 +16,10 @@ class GambleTest extends ReelStopHarness {
         press(LightIndex.COINSLOT);
         int bank = screen.bank;
         stopOnThree(Symbol.LEMON);
-        assertEquals(LightIndex.FOUR.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.FOUR.ordinal(), screen.prizeLight);
         press(LightIndex.START);
         assertEquals(GameState.CASHWIN, screen.gameState);
-        assertEquals(LightIndex.EIGHT.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.EIGHT.ordinal(), screen.prizeLight);
 
         press(LightIndex.CANCEL);
         assertEquals(GameState.GAMEACTIVE, screen.gameState);

@@ -71,7 +71,7 @@ class NudgeTest extends FeatureHarness {
         framesUntil(() -> screen.gameState == GameState.CASHWIN);
         assertEquals(Symbol.PEAR, shown(0));
         assertEquals(Symbol.PEAR, shown(1));
-        assertEquals(LightIndex.TWO.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.TWO.ordinal(), screen.prizeLight);
         // three MELONs already in line leave nothing to nudge, and are paid as they stand
         screen.reels[0].position = 0;
         screen.reels[1].position = 17;
@@ -79,6 +79,6 @@ class NudgeTest extends FeatureHarness {
         screen.holdCount = 3;
         screen.gameState = GameState.NUDGESELECT;
         framesUntil(() -> screen.gameState == GameState.CASHWIN);
-        assertEquals(LightIndex.ONEHUNDRED.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.ONEHUNDRED.ordinal(), screen.prizeLight);
     }
 }

@@ -16,11 +16,11 @@ class RulesTest extends ScreenHarness {
             { now - 300 * 24 * 60, 4 }, { now + 90, -1 } };
         for (long[] c : cases) {
             saved().putLong("time", c[0]).putInteger("gems", 0).flush();
-            screen.bonusSpins = 0;
+            screen.bonusGems = 0;
             calls.clear();
             screen.readPreferences();
             String at = "saved time " + c[0];
-            assertEquals(c[1], screen.bonusSpins, at);
+            assertEquals(c[1], screen.bonusGems, at);
             assertEquals(Math.max(0, c[1]), screen.balance, at);
             assertEquals(c[1] > 0, calls.contains("reportBonus(0, " + c[1] + ")"), at);
             screen.writePreferences();

@@ -25,6 +25,6 @@ class SpinTest extends ReelStopHarness {
         for (int i = 0; i < 3; i++)
             assertEquals(at(i, Symbol.LEMON), screen.reels[i].position);
         assertEquals(GameState.CASHWIN, screen.gameState);
-        assertEquals(LightIndex.FOUR.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.FOUR.ordinal(), screen.prizeLight);
     }
 }

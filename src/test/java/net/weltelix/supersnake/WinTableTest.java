@@ -22,26 +22,26 @@ class WinTableTest extends ReelStopHarness {
         for (Object[] row : table) {
             stopOnThree((Symbol) row[0]);
             assertEquals(GameState.CASHWIN, screen.gameState, row[0].toString());
-            assertEquals(((LightIndex) row[1]).ordinal(), screen.bonusWinCount, row[0].toString());
-            assertTrue(screen.lightsOn[screen.bonusWinCount]);
+            assertEquals(((LightIndex) row[1]).ordinal(), screen.prizeLight, row[0].toString());
+            assertTrue(screen.lightsOn[screen.prizeLight]);
         }
 
         // Left and middle alike, right different: the any-pair TWO.
         stopAt(at(0, Symbol.BELL), at(1, Symbol.BELL), at(2, Symbol.MELON));
-        assertEquals(LightIndex.TWO.ordinal(), screen.bonusWinCount);
+        assertEquals(LightIndex.TWO.ordinal(), screen.prizeLight);
         assertTrue(screen.lightsOn[LightIndex.ANYPAIRWIN.ordinal()]);
 
         // Left differs from middle: no prize, the feather values (1 + 0 + 2) add rungs.
         screen.featherCount = 0;
         stopAt(1, 0, 7);
-        assertEquals(0, screen.bonusWinCount);
+        assertEquals(0, screen.prizeLight);
         assertEquals(3, screen.featherCount);
         assertEquals(GameState.GAMEACTIVE, screen.gameState);
 
         // A SNAKE pair pays nothing.
         screen.featherCount = 0;
         stopAt(at(0, Symbol.SNAKE), at(1, Symbol.SNAKE), at(2, Symbol.MELON));
-        assertEquals(0, screen.bonusWinCount);
+        assertEquals(0, screen.prizeLight);
         assertNotEquals(GameState.CASHWIN, screen.gameState);
 
         // Three SNAKEs set 10 feathers (plus the reels' feather values) and start the ladder.
