@@ -2,16 +2,19 @@ package net.weltelix.supersnake;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.Date;
 import java.util.Locale;
@@ -865,8 +868,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
     @Override
     public void render() {
-        // 16384 is GL_COLOR_BUFFER_BIT.
-        Gdx.graphics.getGL20().glClear(16384);
+        Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
         float deltaTime = Gdx.graphics.getDeltaTime();
         this.delta = deltaTime;
         // blinkTimer gains 50 per second and wraps past 8, so blinkTimer == 0 is true only on the
@@ -1188,8 +1190,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         // One credit is spent per spin.
                         --this.coinsInserted;
                         this.prizeLight = 0;
-                        // Unheld reels each take e(0,5) + 5 more steps than the running total, so
-                        // the right reel stops last. Example: if e returned 2, 0 and 5, the steps
+                        // Unheld reels each take random(0,5) + 5 more steps than the running total, so
+                        // the right reel stops last. Example: if random returned 2, 0 and 5, the steps
                         // would be 23, 28 and 38.
                         int steps = 16;
                         if (this.reels[0].held == 0) {
@@ -1218,7 +1220,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             }
                         }
 
-                        // Feathers carry over only when featherCount > 0 and either e(0,5) > 2 or
+                        // Feathers carry over only when featherCount > 0 and either random(0,5) > 2 or
                         // cheatMode is 2. Otherwise the ladder is cleared.
                         if (MathUtils.random(0, 5) <= 2 && this.cheatMode != 2 || this.featherCount <= 0) {
                             this.featureHeld = false;
@@ -1425,8 +1427,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     }
 
                     this.holdOn = false;
-                    // holdOn for the next spin is set when e(1,3) == 3 after a losing spin, or
-                    // when e(1, prizeLight) == 1 after a win.
+                    // holdOn for the next spin is set when random(1,3) == 3 after a losing spin, or
+                    // when random(1, prizeLight) == 1 after a win.
                     if (this.prizeLight == 0 ? MathUtils.random(1, 3) == 3 : MathUtils.random(1, this.prizeLight) == 1) {
                         this.holdOn = true;
                     }
@@ -1478,7 +1480,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
 
                         int next;
-                        // In skillMode 2, the ladder jumps to e(displayedFeathers + 1, 10) every 6
+                        // In skillMode 2, the ladder jumps to random(displayedFeathers + 1, 10) every 6
                         // units. The draw is repeated while it gives the current value and
                         // displayedFeathers is below 9.
                         do {
@@ -1514,7 +1516,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                 if (this.cancelPressed) {
                     this.skillMode = 0;
-                    // Stopping on 10 from below 9 is pulled back to 9 when e(0,1) == 1.
+                    // Stopping on 10 from below 9 is pulled back to 9 when random(0,1) == 1.
                     if (this.featherCount == 10 && this.displayedFeathers < 9 && MathUtils.random(0, 1) == 1) {
                         this.featherCount = 9;
                     }
@@ -1935,7 +1937,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         this.lightsOn[LightIndex.NUDGES.ordinal()] = true;
                     } else if (this.stoppaFeature) {
                         if (this.featureLevel == 0) {
-                            // The stoppa spin count is e(5,7); a 7 is redrawn as e(7,9).
+                            // The stoppa spin count is random(5,7); a 7 is redrawn as random(7,9).
                             this.holdCount = MathUtils.random(5, 7);
                             if (this.holdCount == 7) {
                                 this.holdCount = MathUtils.random(7, 9);
@@ -2009,8 +2011,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 }
 
                 // START gambles the ladder again from the current count. The budget comes from
-                // e(0,4), e(0,3) or e(-1,3) depending on the count. cheatMode 2 forces at least 1,
-                // values above 2 are redrawn as e(3,4), and the total is capped at 30. Example: 28
+                // random(0,4), random(0,3) or random(-1,3) depending on the count. cheatMode 2 forces at least 1,
+                // values above 2 are redrawn as random(3,4), and the total is capped at 30. Example: 28
                 // feathers with a budget of 4 gives a budget of 2.
                 if (this.startPressed) {
                     if (this.soundOn) {
@@ -2107,7 +2109,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                     if (this.startPressed) {
                         this.lightsOn[this.prizeLight] = false;
-                        // For every prize above FOUR (smaller ordinal), e(0,2) == 0 moves the
+                        // For every prize above FOUR (smaller ordinal), random(0,2) == 0 moves the
                         // choice to the lower rung before the press is judged.
                         if (this.prizeLight < LightIndex.FOUR.ordinal() && MathUtils.random(0, 2) == 0) {
                             this.lightsOn[this.prizeLight + 1] = true;
@@ -2115,7 +2117,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                         }
 
                         // A lit higher rung means a step up: prizeLight falls by one ordinal,
-                        // and the timer is set from e(0,4) to offset the next swap. A lit lower
+                        // and the timer is set from random(0,4) to offset the next swap. A lit lower
                         // rung means a step down, and the result is collected at once. Stepping
                         // down from TWO lands on LOSE, which pays nothing.
                         if (this.lightsOn[this.prizeLight - 1]) {
@@ -3510,7 +3512,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     label = i;
                 }
 
-                this.font32.draw(this.batch, this.menuLabels[label], i * 128 + 4, 1000.0F, 128.0F, 1, true);
+                this.font32.draw(this.batch, this.menuLabels[label], i * 128 + 4, 1000.0F, 128.0F, Align.center, true);
                 if (i < 4) {
                     this.batch.draw(this.divider, i * 128 + 130, 960.0F);
                 }
@@ -4205,39 +4207,39 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         if (this.cheatMode > 0) {
             this.font32.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-            this.font32.draw(this.batch, "Cheat Mode", 32.0F, 944.0F, 160.0F, 8, true);
+            this.font32.draw(this.batch, "Cheat Mode", 32.0F, 944.0F, 160.0F, Align.left, true);
         }
 
         if (this.achievementIndex > 0) {
             this.batch.draw(this.panelRegion, 40.0F, 412.0F, 560.0F, 268.0F);
-            this.font64.draw(this.batch, "New Achievement!", 60.0F, 680.0F, 520.0F, 1, true);
-            this.font64.draw(this.batch, "x", 570.0F, 690.0F, 20.0F, 1, true);
+            this.font64.draw(this.batch, "New Achievement!", 60.0F, 680.0F, 520.0F, Align.center, true);
+            this.font64.draw(this.batch, "x", 570.0F, 690.0F, 20.0F, Align.center, true);
             // Achievement k uses text rows 3k and 3k + 1 of page 3.
             int icon = this.achievementIndex - 1;
             int line = icon * 3;
             this.batch.draw(this.achievementIcons[icon], 64.0F, 520.0F);
             this.font32.setColor(1.0F, 1.0F, 1.0F, 1.0F);
-            this.font32.draw(this.batch, this.infoPages[3][line], 192.0F, 590.0F, 430.0F, 8, true);
-            this.font32.draw(this.batch, this.infoPages[3][line + 1], 192.0F, 560.0F, 430.0F, 8, true);
+            this.font32.draw(this.batch, this.infoPages[3][line], 192.0F, 590.0F, 430.0F, Align.left, true);
+            this.font32.draw(this.batch, this.infoPages[3][line + 1], 192.0F, 560.0F, 430.0F, Align.left, true);
             this.batch.draw(this.ratingBannerSprite, 490.0F, 424.0F);
-            this.font32.draw(this.batch, "Please take a moment to rate", 60.0F, 486.0F, 408.0F, 16, true);
-            this.font32.draw(this.batch, "this game on the Play Store:", 60.0F, 456.0F, 408.0F, 16, true);
+            this.font32.draw(this.batch, "Please take a moment to rate", 60.0F, 486.0F, 408.0F, Align.right, true);
+            this.font32.draw(this.batch, "this game on the Play Store:", 60.0F, 456.0F, 408.0F, Align.right, true);
         }
 
         if (this.popupOpen1) {
             this.batch.draw(this.panelRegion, 40.0F, 40.0F, 560.0F, 880.0F);
-            this.font64.draw(this.batch, "x", 570.0F, 920.0F, 20.0F, 1, true);
+            this.font64.draw(this.batch, "x", 570.0F, 920.0F, 20.0F, Align.center, true);
             if (!this.offlineMode) {
-                this.font64.draw(this.batch, "Instructions", 60.0F, 900.0F, 520.0F, 1, true);
+                this.font64.draw(this.batch, "Instructions", 60.0F, 900.0F, 520.0F, Align.center, true);
 
                 for (int i = 0; i < 23; ++i) {
-                    this.font32.draw(this.batch, this.infoPages[5][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
+                    this.font32.draw(this.batch, this.infoPages[5][i], 60.0F, 800 - i * 30, 520.0F, Align.center, true);
                 }
             } else {
-                this.font64.draw(this.batch, "Offline Mode", 60.0F, 900.0F, 520.0F, 1, true);
+                this.font64.draw(this.batch, "Offline Mode", 60.0F, 900.0F, 520.0F, Align.center, true);
 
                 for (int i = 0; i < 23; ++i) {
-                    this.font32.draw(this.batch, this.infoPages[2][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
+                    this.font32.draw(this.batch, this.infoPages[2][i], 60.0F, 800 - i * 30, 520.0F, Align.center, true);
                 }
 
                 this.batch.draw(this.buttonLarge, 264.0F, 500.0F);
@@ -4246,18 +4248,18 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
         if (this.helpOpen) {
             this.batch.draw(this.panelRegion, 40.0F, 40.0F, 560.0F, 880.0F);
-            this.font64.draw(this.batch, "x", 570.0F, 920.0F, 20.0F, 1, true);
-            this.font64.draw(this.batch, "Credits", 60.0F, 900.0F, 520.0F, 1, true);
+            this.font64.draw(this.batch, "x", 570.0F, 920.0F, 20.0F, Align.center, true);
+            this.font64.draw(this.batch, "Credits", 60.0F, 900.0F, 520.0F, Align.center, true);
 
             for (int i = 0; i < 23; ++i) {
-                this.font32.draw(this.batch, this.infoPages[4][i], 60.0F, 800 - i * 30, 520.0F, 1, true);
+                this.font32.draw(this.batch, this.infoPages[4][i], 60.0F, 800 - i * 30, 520.0F, Align.center, true);
             }
         }
 
         if (this.infoOpen) {
             this.batch.draw(this.panelRegion, 40.0F, 40.0F, 560.0F, 880.0F);
-            this.font64.draw(this.batch, "x", 570.0F, 920.0F, 20.0F, 1, true);
-            this.font64.draw(this.batch, "Achievements", 60.0F, 900.0F, 520.0F, 1, true);
+            this.font64.draw(this.batch, "x", 570.0F, 920.0F, 20.0F, Align.center, true);
+            this.font64.draw(this.batch, "Achievements", 60.0F, 900.0F, 520.0F, Align.center, true);
 
             for (int i = 0; i < 23; ++i) {
                 // The list has three rows per achievement, and 23 rows cover all eight. Icon 8 is
@@ -4277,7 +4279,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     this.font32.setColor(1.0F, 1.0F, 1.0F, 0.2F);
                 }
 
-                this.font32.draw(this.batch, this.infoPages[3][i], 192.0F, 800 - i * 30, 430.0F, 8, true);
+                this.font32.draw(this.batch, this.infoPages[3][i], 192.0F, 800 - i * 30, 430.0F, Align.left, true);
             }
 
             this.font32.setColor(1.0F, 1.0F, 1.0F, 1.0F);
@@ -4296,9 +4298,9 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 this.coinTray.addCoin(MathUtils.random(0, 3));
             }
 
-            this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy10gems"), 88.0F, 530.0F, 135.0F, 1, false);
-            this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy100gems"), 88.0F, 415.0F, 135.0F, 1, false);
-            this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy500gems"), 88.0F, 285.0F, 135.0F, 1, false);
+            this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy10gems"), 88.0F, 530.0F, 135.0F, Align.center, false);
+            this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy100gems"), 88.0F, 415.0F, 135.0F, Align.center, false);
+            this.fontDialog.draw(this.batch, audioManager.i("net.weltelix.supersnake.buy500gems"), 88.0F, 285.0F, 135.0F, Align.center, false);
             if (this.fadeTimerValue > 0.0F) {
                 // The bubble sizes appear at 0.4, 1.7 and 3 s into each 4 s (200-unit) cycle.
                 if (this.fadeTimerValue % 200.0F > 20.0F) {
@@ -4408,9 +4410,9 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                 // 4.
                 int seconds = (int) (36.0F - this.idleTimer);
                 int shown = seconds < 0 ? 0 : seconds;
-                this.font64.draw(this.batch, "Advert will play\nin " + shown + " seconds", 70.0F, 600.0F, 500.0F, 1, true);
+                this.font64.draw(this.batch, "Advert will play\nin " + shown + " seconds", 70.0F, 600.0F, 500.0F, Align.center, true);
             } else {
-                this.font64.draw(this.batch, "Are you still here?", 70.0F, 600.0F, 500.0F, 1, true);
+                this.font64.draw(this.batch, "Are you still here?", 70.0F, 600.0F, 500.0F, Align.center, true);
             }
         }
 
@@ -4436,7 +4438,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             for (int i = 0; i < this.scrollLineCount; ++i) {
                 int lineY = this.scrollLineY[i];
                 if (lineY >= 100 && lineY <= 896) {
-                    this.font32.draw(this.batch, this.infoPages[page][i], 60.0F, lineY, 520.0F, 1, true);
+                    this.font32.draw(this.batch, this.infoPages[page][i], 60.0F, lineY, 520.0F, Align.center, true);
                     this.scrollLineY[i] = (int) (this.scrollLineY[i] + this.delta * 100.0F);
                 } else {
                     this.scrollLineY[i] = 0;
@@ -4784,9 +4786,9 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
     @Override
     public boolean keyDown(int keycode) {
-        // Back (keycode 4) is caught only while an overlay is open, so otherwise it reaches the
+        // Back is caught only while an overlay is open, so otherwise it reaches the
         // system.
-        if (keycode == 4 && (popupOpen1 || helpOpen || infoOpen || popupOpen || buyMenuOpen || menuOpen1 || menuOpen2 || menuOpen3 || achievementIndex > 0)) Gdx.input.setCatchBackKey(true);
+        if (keycode == Keys.BACK && (popupOpen1 || helpOpen || infoOpen || popupOpen || buyMenuOpen || menuOpen1 || menuOpen2 || menuOpen3 || achievementIndex > 0)) Gdx.input.setCatchBackKey(true);
         return false;
     }
 
@@ -4799,7 +4801,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     public boolean keyUp(int keycode) {
         // Closes every overlay on back release and gives the key back to the system; returning
         // true consumes the event.
-        if (keycode == 4 && (popupOpen1 || helpOpen || infoOpen || popupOpen || buyMenuOpen || menuOpen1 || menuOpen2 || menuOpen3 || achievementIndex > 0)) {
+        if (keycode == Keys.BACK && (popupOpen1 || helpOpen || infoOpen || popupOpen || buyMenuOpen || menuOpen1 || menuOpen2 || menuOpen3 || achievementIndex > 0)) {
             popupOpen1 = false;
             helpOpen = false;
             infoOpen = false;

@@ -4,6 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.badlogic.gdx.Input.Keys;
+
 import net.weltelix.supersnake.SnakeSlotScreen.GameState;
 import net.weltelix.supersnake.SnakeSlotScreen.LightIndex;
 
@@ -24,14 +26,14 @@ class OverlaysTest extends ScreenHarness {
     @Test
     void backKeyClosesEachOverlay() throws ReflectiveOperationException {
         start();
-        assertFalse(screen.keyUp(4));
+        assertFalse(screen.keyUp(Keys.BACK));
         for (String name : OVERLAYS) {
             if (name.equals("achievementIndex"))
                 screen.achievementIndex = 2;
             else
                 SnakeSlotScreen.class.getDeclaredField(name).setBoolean(screen, true);
-            screen.keyDown(4);
-            assertTrue(screen.keyUp(4), name);
+            screen.keyDown(Keys.BACK);
+            assertTrue(screen.keyUp(Keys.BACK), name);
             assertFalse(anyOpen(), name);
         }
         assertEquals(1, calls.stream().filter("onShopClosed()"::equals).count());
