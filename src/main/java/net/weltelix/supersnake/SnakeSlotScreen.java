@@ -869,16 +869,15 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     @Override
     public void render() {
         Gdx.graphics.getGL20().glClear(GL20.GL_COLOR_BUFFER_BIT);
-        float deltaTime = Gdx.graphics.getDeltaTime();
-        this.delta = deltaTime;
+        this.delta = Gdx.graphics.getDeltaTime();
         // blinkTimer gains 50 per second and wraps past 8, so blinkTimer == 0 is true only on the
         // wrap frame. At 60 frames per second that is every 10 frames, about 6 ticks per second.
-        this.blinkTimer += 50.0F * deltaTime;
+        this.blinkTimer += 50.0F * this.delta;
         if (this.blinkTimer > 8.0F) {
             this.blinkTimer = 0.0F;
         }
 
-        this.idleTimer += deltaTime;
+        this.idleTimer += this.delta;
         // This check runs every frame, so the interstitial is requested on each frame while idle
         // past 30 s with no panel or achievement popup open.
         if (this.idleTimer > 30.0F && !this.popupOpen1 && !this.helpOpen && !this.infoOpen && !this.popupOpen && !this.buyMenuOpen && !this.menuOpen1 && !this.menuOpen2 && this.achievementIndex == 0) {
@@ -1506,7 +1505,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
 
                     // Pitch rises 0.03 per rung around 15. Example: 10 gives 0.85 and 30 gives
                     // 1.45.
-                    float pitch = (float) (1.0D + 0.03D * (double) (this.featherCount - 15));
+                    float pitch = (float) (1.0D + 0.03D * (this.featherCount - 15));
                     if (this.soundOn) {
                         this.lastSoundId = this.sounds[5].play();
                     }
@@ -2279,7 +2278,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                                 }
 
                                 if (this.reelLayout[r][index].ordinal() == symbol) {
-                                    moves[r] = 0 - step;
+                                    moves[r] = -step;
                                     cost = step;
                                     break;
                                 }
@@ -2304,8 +2303,6 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                             if (used > this.holdCount) {
                                 break;
                             }
-                        } else {
-                            used += 0;
                         }
 
                         // A plan that lines up only the first two reels is kept as a fallback
@@ -3481,7 +3478,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             }
 
             // Same pitch rule as the skill ladder: 1 + 0.03 × (rung - 15).
-            float pitch = (float) (1.0D + 0.03D * (double) (this.displayedFeathers - 15));
+            float pitch = (float) (1.0D + 0.03D * (this.displayedFeathers - 15));
             if (this.soundOn) {
                 this.lastSoundId = this.sounds[5].play();
             }
@@ -4164,7 +4161,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
             }
 
             if (this.displayIndex > 5) {
-                this.displayIndex = (int) ((float) this.displayIndex - this.delta * 50.0F);
+                this.displayIndex = (int) (this.displayIndex - this.delta * 50.0F);
             } else if (this.displayIndex > 1) {
                 this.displayIndex = 2;
             }
@@ -4608,7 +4605,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         for (int i = 0; i < LightIndex.LIGHTCOUNT.ordinal(); i++) {
             // Unlit sprites come from the rectangle 864 pixels below each lightBounds entry; both
             // arrays need LIGHTCOUNT entries.
-            backSprites[i] = new TextureRegion(atlas, lightBounds[i].x + 0, lightBounds[i].y + 864, lightBounds[i].width, lightBounds[i].height);
+            backSprites[i] = new TextureRegion(atlas, lightBounds[i].x, lightBounds[i].y + 864, lightBounds[i].width, lightBounds[i].height);
             lightsOn[i] = false;
         }
     }
@@ -4685,7 +4682,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         featherCount = prefs.getInteger("ladd", 0);
         balance = prefs.getInteger("gems", 0);
         for (int i = 0; i < 3; i++) {
-            reels[i].position = prefs.getInteger("reel" + String.valueOf(i), 0);
+            reels[i].position = prefs.getInteger("reel" + i, 0);
             reels[i].updateFrame();
         }
         holdOn = prefs.getBoolean("hold", false);
@@ -4699,7 +4696,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         demoTicks = prefs.getInteger("help", 0);
         currencyMode = prefs.getInteger("curr", 0);
         for (int i = 0; i < 8; i++) {
-            achievementUnlocked[i] = prefs.getBoolean("achi" + String.valueOf(i), false);
+            achievementUnlocked[i] = prefs.getBoolean("achi" + i, false);
             // Achievements are reported to the service only when cheatMode is zero.
             if (achievementUnlocked[i] && cheatMode == 0) audioManager.c(i);
         }
@@ -4768,7 +4765,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         prefs.putInteger("bank", bank + bonusWins);
         prefs.putInteger("ladd", featherCount);
         prefs.putInteger("gems", balance);
-        for (int i = 0; i < 3; i++) prefs.putInteger("reel" + String.valueOf(i), reels[i].position);
+        for (int i = 0; i < 3; i++) prefs.putInteger("reel" + i, reels[i].position);
         prefs.putBoolean("hold", holdOn);
         prefs.putBoolean("nudg", nudgeFeature);
         prefs.putBoolean("stop", stoppaFeature);
@@ -4780,7 +4777,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         prefs.putInteger("help", demoTicks);
         prefs.putInteger("curr", currencyMode);
         for (int i = 0; i < 8; i++)
-            prefs.putBoolean("achi" + String.valueOf(i), achievementUnlocked[i]);
+            prefs.putBoolean("achi" + i, achievementUnlocked[i]);
         prefs.flush();
     }
 
@@ -4874,7 +4871,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
                     // Lamps before MELONS are turned off and the pay-table lamps from MELONS
                     // onward are turned on. Every boost does this reset first.
                     for (int i = 0; i < LightIndex.LIGHTCOUNT.ordinal(); i++) { if (i < LightIndex.MELONS.ordinal()) lightsOn[i] = false; else lightsOn[i] = true; }
-                    for (int i = 0; i < 3; i++) { Reel rl = reels[i]; rl.shaded = false; } gameState = GameState.GAMEACTIVE;
+                    for (int i = 0; i < 3; i++) reels[i].shaded = false; gameState = GameState.GAMEACTIVE;
                 } audioManager.onBoostUsed(1, 0);
             }} if (new Hitbox( 60, 300, 520, 110).contains(_x, _y, 4)) { if (balance > 4) {
                 for (int i = 0; i < LightIndex.LIGHTCOUNT.ordinal(); i++) { if (i < LightIndex.MELONS.ordinal()) lightsOn[i] = false; else lightsOn[i] = true; }
