@@ -25,9 +25,13 @@ import support.FrameAnimation;
 /**
  * Slot machine screen state for three reels: strip layouts and payout tables, payline rows, the
  * text of the info pages and the flags for each open menu.
+ * <p>
+ * Slot machine screen: per-frame update and drawing of the reels, feature rounds,
+ * win payouts and the overlay panels.
+ * <p>
+ * Slot machine screen that also handles its own touch input. Touch handlers only set button flags,
+ * overlay flags and game state, and touchUp clears the button flags again.
  */
-// Slot machine screen: per-frame update and drawing of the reels, feature rounds,
-// win payouts and the overlay panels.
 public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     public static AudioManager audioManager;
     TextureRegion headerSprite;
@@ -4843,10 +4847,6 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         return false;
     }
 
-/**
- * Slot machine screen that also handles its own touch input. Touch handlers only set button flags,
- * overlay flags and game state, and touchUp clears the button flags again.
- */
     @Override
     public boolean touchDragged(int screenX, int screenY, int pointer) { return false; }
 
