@@ -864,9 +864,8 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         this.viewport.update();
         this.batch.getProjectionMatrix().set(this.viewport.projection);
         this.batch.getTransformMatrix().set(this.viewport.view);
-        float screenHeight = Gdx.graphics.getHeight();
         this.scaleX = Gdx.graphics.getWidth() / 640.0F;
-        this.scaleY = screenHeight / worldHeight;
+        this.scaleY = Gdx.graphics.getHeight() / worldHeight;
         this.topOffset = worldHeight / 2.0F - 480.0F;
     }
 
