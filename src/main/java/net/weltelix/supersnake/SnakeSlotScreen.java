@@ -79,7 +79,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
     float stateTimer;
     Texture atlas;
     Texture boostSheet;
-    Texture backgroundTexture;
+    Texture purchaseSheet;
     /**
      * Rungs lit on the 0 to 30 feather ladder.
      */
@@ -550,7 +550,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         boostSheet = new Texture(Gdx.files.internal("data/boosts.png"));
         shopSheet = new Texture(Gdx.files.internal("data/shop.png"));
         dailySheet = new Texture(Gdx.files.internal("data/daily.png"));
-        backgroundTexture = new Texture(Gdx.files.internal("data/purchase.png"));
+        purchaseSheet = new Texture(Gdx.files.internal("data/purchase.png"));
         pauseSheet = new Texture(Gdx.files.internal("data/paused.png"));
 
         // The 640 by 864 background starts at the atlas origin. Its height of 864 is the offset to
@@ -4395,7 +4395,7 @@ public class SnakeSlotScreen implements ApplicationListener, InputProcessor {
         }
 
         if (this.menuOpen2) {
-            this.batch.draw(this.backgroundTexture, 38.0F, 360.0F);
+            this.batch.draw(this.purchaseSheet, 38.0F, 360.0F);
             this.buildDigitSprites(this.balance, false);
 
             for (int i = 2; i < 6; ++i) {
